@@ -162,7 +162,10 @@ public class BabyApplication extends MultiDexApplication {
         this.cacheFolderPath = cacheFolderPath;
     }
 
-    public User getUser() {
+    /**
+     * Named getAppUser: Android's ContextWrapper has its own getUser() since API 24.
+     */
+    public User getAppUser() {
         return user;
     }
 

@@ -55,8 +55,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         boolean sucess = restoreUserInfo();
         if(sucess)
             LogUtil.d("-----------------restoreUserInfo---Success");

@@ -1,0 +1,57 @@
+package education.baby.com.babyeducation.entry.NetworkEntry;
+
+import education.baby.com.babyeducation.entry.CheckPerson;
+import education.baby.com.babyeducation.entry.MessagesBean;
+
+import java.util.List;
+
+/**
+ * Answer to the request for the students of one check day.
+ */
+public class CheckPersonInfo {
+
+    private List<MessagesBean> messages;
+    private DataBean data;
+
+    public List<MessagesBean> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(List<MessagesBean> messages) {
+        this.messages = messages;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private ResponseBean response;
+
+        public ResponseBean getResponse() {
+            return response;
+        }
+
+        public void setResponse(ResponseBean response) {
+            this.response = response;
+        }
+
+        public static class ResponseBean {
+
+            private List<CheckPerson> rows;
+
+            public List<CheckPerson> getRows() {
+                return rows;
+            }
+
+            public void setRows(List<CheckPerson> rows) {
+                this.rows = rows;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package education.baby.com.babyeducation.entry.NetworkEntry;
+
+import education.baby.com.babyeducation.entry.MessagesBean;
+
+import java.util.List;
+
+/**
+ * Answer to a like on a circle post. Callers read nothing from it yet.
+ */
+public class PraiseOperationResult {
+
+    private List<MessagesBean> messages;
+
+    public List<MessagesBean> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(List<MessagesBean> messages) {
+        this.messages = messages;
+    }
+}

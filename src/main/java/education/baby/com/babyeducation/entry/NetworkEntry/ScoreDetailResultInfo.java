@@ -1,0 +1,57 @@
+package education.baby.com.babyeducation.entry.NetworkEntry;
+
+import education.baby.com.babyeducation.entry.MessagesBean;
+import education.baby.com.babyeducation.entry.ScoreDetailInfo;
+
+import java.util.List;
+
+/**
+ * Answer to the score detail request.
+ */
+public class ScoreDetailResultInfo {
+
+    private List<MessagesBean> messages;
+    private DataBean data;
+
+    public List<MessagesBean> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(List<MessagesBean> messages) {
+        this.messages = messages;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private ResponseBean response;
+
+        public ResponseBean getResponse() {
+            return response;
+        }
+
+        public void setResponse(ResponseBean response) {
+            this.response = response;
+        }
+
+        public static class ResponseBean {
+
+            private List<ScoreDetailInfo> rows;
+
+            public List<ScoreDetailInfo> getRows() {
+                return rows;
+            }
+
+            public void setRows(List<ScoreDetailInfo> rows) {
+                this.rows = rows;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package education.baby.com.babyeducation.entry.NetworkEntry;
+
+import education.baby.com.babyeducation.entry.ClassWorkInfo;
+import education.baby.com.babyeducation.entry.MessagesBean;
+
+import java.util.List;
+
+/**
+ * Answer to the homework detail request.
+ */
+public class WorkDetailResultInfo {
+
+    private List<MessagesBean> messages;
+    private DataBean data;
+
+    public List<MessagesBean> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(List<MessagesBean> messages) {
+        this.messages = messages;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private ResponseBean response;
+
+        public ResponseBean getResponse() {
+            return response;
+        }
+
+        public void setResponse(ResponseBean response) {
+            this.response = response;
+        }
+
+        public static class ResponseBean {
+
+            private ClassWorkInfo homework;
+
+            public ClassWorkInfo getHomework() {
+                return homework;
+            }
+
+            public void setHomework(ClassWorkInfo homework) {
+                this.homework = homework;
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package education.baby.com.babyeducation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import education.baby.com.babyeducation.models.ApiServiceModule;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.SchoolServer;
+
+/**
+ * What the tests and the start share: the school server's stand-in on a free loopback port, the
+ * base-URL setting pointed at it, waiting for background work, and reading a screen.
+ */
+public final class AppTestSupport {
+
+    private static SchoolServer server;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the server's stand-in with its seeded data (once per run) and points the app at it.
+     * Call before the application is created, for example from a @BeforeClass method.
+     */
+    public static synchronized SchoolServer startServer() {
+        if (server == null) {
+            server = SchoolServer.start(0);
+            System.setProperty(ApiServiceModule.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: background (Schedulers.io()) work finishes
+     * on its own threads and posts its results to the main looper.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The activity the last startActivity call opened from this one, or null.
+     */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The texts a person sees on the screen: each shown TextView's text, or its hint when empty.
+     */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The launcher activity that the manifest names, as Android would start it.
+     */
+    public static Intent launcherIntent() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+}

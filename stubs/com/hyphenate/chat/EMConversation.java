@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the local history of one chat, single
+ * or group.
+ */
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+    public enum EMConversationType {
+        Chat,
+        GroupChat
+    }
+
+    private final String conversationId;
+    private final EMConversationType type;
+    /** Messages kept in this conversation, oldest first. */
+    private final List<Object> messages = new ArrayList<>();
+
+    EMConversation(String conversationId, EMConversationType type) {
+        this.conversationId = conversationId;
+        this.type = type;
+    }
+
+    /** Deletes every message of this conversation from the local history. */
+    public void clearAllMessages() {
+        messages.clear();
+    }
+}

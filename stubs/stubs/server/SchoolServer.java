@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the school's web server (the app's api/kedu/... back end, and the OSS bucket it
+ * uploads to): a loopback HTTP server on the JDK's com.sun.net.httpserver that keeps its data in
+ * memory (SchoolData) and computes every answer from that data and the request.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * HTTP plumbing: form parsing, JSON answers, session lookup, the api routes and the OSS store.
+ * Handlers register themselves by path ("uc/login" for POST /api/kedu/uc/login).
+ */
+public class SchoolServer {
+
+    /** One api call: answers the data.response element, or throws Refused. */
+    public interface Api {
+        JsonElement handle(Request request) throws Refused;
+    }
+
+    /** A refused request: answered with HTTP 200, one message and no data. */
+    public static class Refused extends Exception {
+        private static final long serialVersionUID = 1L;
+
+        public Refused(String message) {
+            super(message);
+        }
+    }
+
+    /** The form fields of one call, with the data store and the session lookup. */
+    public static class Request {
+        public final SchoolServer server;
+        public final SchoolData data;
+        private final Map<String, String> form;
+
+        Request(SchoolServer server, Map<String, String> form) {
+            this.server = server;
+            this.data = server.data;
+            this.form = form;
+        }
+
+        /** The field, or null when it was not sent. */
+        public String get(String name) {
+            return form.get(name);
+        }
+
+        /** The field, refused when missing or empty. */
+        public String need(String name) throws Refused {
+            String value = form.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Refused("缺少参数" + name);
+            }
+            return value;
+        }
+
+        /** The field as a number; 0 when missing or empty. */
+        public int getInt(String name) throws Refused {
+            String value = form.get(name);
+            if (value == null || value.isEmpty()) {
+                return 0;
+            }
+            try {
+                return Integer.parseInt(value.trim());
+            } catch (NumberFormatException e) {
+                throw new Refused("参数错误" + name);
+            }
+        }
+
+        /** The signed-in user named by the sessionKey field. */
+        public SchoolData.User user() throws Refused {
+            String key = form.get("sessionKey");
+            SchoolData.User user = key == null ? null : data.bySession(key);
+            if (user == null) {
+                throw new Refused("登录已失效，请重新登录");
+            }
+            return user;
+        }
+    }
+
+    /** Gson used for the data file and every answer; nulls are left out like the real server. */
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    final SchoolData data;
+    private final Map<String, Api> routes = new HashMap<>();
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private final Map<String, String> objectTypes = new ConcurrentHashMap<>();
+
+    private SchoolServer(int port, SchoolData data) throws IOException {
+        this.data = data;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        AccountApi.register(this);
+        HomeApi.register(this);
+    }
+
+    /** Starts on the port (0 = a free one) with the data file's first state. */
+    public static SchoolServer start(int port) throws IOException {
+        SchoolServer server = new SchoolServer(port, SchoolData.load());
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        SchoolServer server = start(port);
+        System.out.println("School server at " + server.baseUrl());
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds the call answered at POST /api/kedu/{path}. */
+    public void route(String path, Api api) {
+        routes.put("/api/kedu/" + path, api);
+    }
+
+    // ---- answers ----
+
+    /** data.response for a plain operation: {"flag":true}. */
+    public static JsonObject flag() {
+        JsonObject o = new JsonObject();
+        o.addProperty("flag", true);
+        return o;
+    }
+
+    /** A JSON object from name/value pairs; values go through Gson. */
+    public static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        }
+        return o;
+    }
+
+    public static JsonArray array(Iterable<? extends JsonElement> items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) {
+            a.add(e);
+        }
+        return a;
+    }
+
+    private static String answer(JsonElement response, String message) {
+        JsonObject o = new JsonObject();
+        JsonArray messages = new JsonArray();
+        if (message != null) {
+            JsonObject m = new JsonObject();
+            m.addProperty("message", message);
+            messages.add(m);
+        } else {
+            JsonObject d = new JsonObject();
+            d.add("response", response);
+            o.add("data", d);
+        }
+        o.add("messages", messages);
+        return GSON.toJson(o);
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            Api api = routes.get(path);
+            if (api != null && "POST".equals(method)) {
+                String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+                Request request = new Request(this, parseForm(body));
+                String json;
+                try {
+                    JsonElement response;
+                    synchronized (data) {
+                        response = api.handle(request);
+                    }
+                    json = answer(response, null);
+                } catch (Refused r) {
+                    json = answer(null, r.getMessage());
+                }
+                send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+            } else if ("PUT".equals(method) && !path.startsWith("/api/")) {
+                putObject(ex, path);
+            } else if (("GET".equals(method) || "HEAD".equals(method)) && objects.containsKey(objectKey(path))) {
+                String key = objectKey(path);
+                send(ex, 200, objectTypes.get(key), "HEAD".equals(method) ? null : objects.get(key));
+            } else {
+                send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * The OSS SDK puts to http://127.0.0.1:PORT/{bucket}/{key} (an IP endpoint keeps the bucket
+     * in the path), but its public URL is http://127.0.0.1/{key}: objects are found by the key
+     * alone, with or without the bucket segment.
+     */
+    private void putObject(HttpExchange ex, String path) throws IOException {
+        byte[] bytes = readAll(ex.getRequestBody());
+        String key = objectKey(path);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        objects.put(key, bytes);
+        objectTypes.put(key, type != null ? type : "application/octet-stream");
+        ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)).toUpperCase() + "\"");
+        ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
+        send(ex, 200, null, null);
+    }
+
+    private String objectKey(String path) {
+        String key = path.startsWith("/") ? path.substring(1) : path;
+        String bucket = SchoolData.BUCKET + "/";
+        return key.startsWith(bucket) ? key.substring(bucket.length()) : key;
+    }
+
+    /** The OSS endpoint handed out by comm/getOssToken. */
+    public String ossEndpoint() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        if (type != null) {
+            ex.getResponseHeaders().set("Content-Type", type);
+        }
+        ex.sendResponseHeaders(code, body == null || body.length == 0 ? -1 : body.length);
+        if (body != null && body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** application/x-www-form-urlencoded, UTF-8. */
+    static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                form.put(name, value);
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return form;
+    }
+}
