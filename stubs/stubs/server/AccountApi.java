@@ -9,6 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +38,7 @@ final class AccountApi {
     }
 
     static void register(SchoolServer s) {
+        addSeed(s.data);
         s.route("uc/login", AccountApi::login);
         s.route("uc/active", AccountApi::active);
         s.route("uc/getInfo", AccountApi::getInfo);
@@ -58,6 +64,26 @@ final class AccountApi {
         s.route("uc/inviteParent", AccountApi::inviteParent);
         s.route("uc/getParentRelations", AccountApi::getParentRelations);
         s.route("uc/addStudent", AccountApi::addStudent);
+    }
+
+    /**
+     * Adds this area's seed (data/account.json: two more classes and a parent of two students in
+     * them) to the data.
+     */
+    private static void addSeed(SchoolData d) {
+        InputStream in = AccountApi.class.getClassLoader().getResourceAsStream("stubs/server/data/account.json");
+        if (in == null) {
+            throw new IllegalStateException("stubs/server/data/account.json not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            SchoolData seed = SchoolServer.GSON.fromJson(reader, SchoolData.class);
+            d.classes.addAll(seed.classes);
+            d.students.addAll(seed.students);
+            d.users.addAll(seed.users);
+            d.parentLinks.addAll(seed.parentLinks);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- views ----
@@ -466,8 +492,8 @@ final class AccountApi {
         return flag();
     }
 
+    /** The relation names; asked for before registering too, so no session is needed. */
     private static JsonElement getParentRelations(Request r) throws Refused {
-        r.user();
         List<JsonObject> list = new ArrayList<>();
         for (SchoolData.Relation rel : r.data.relations) {
             list.add(obj("id", rel.id, "name", rel.name));

@@ -5,9 +5,11 @@
 package stubs.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -30,8 +32,8 @@ final class HomeApi {
     }
 
     /**
-     * HomePageInfo: the app only checks that data is there (its DataBean names no field yet), so
-     * the answer carries the user's school and the server time.
+     * HomePageInfo: unreadCounts holds, for each feature counter registered on the server
+     * (SchoolServer.counter), the user's count in the current class, school and data.
      */
     private static JsonElement getIndex(Request r) throws Refused {
         User u = r.user();
@@ -40,7 +42,13 @@ final class HomeApi {
         if (school == null || c == null || c.schoolId != school.schoolId) {
             throw new Refused("学校不存在");
         }
-        return obj("schoolId", school.schoolId, "schoolName", school.schoolName, "reqTime", System.currentTimeMillis());
+        JsonObject counts = new JsonObject();
+        for (Map.Entry<String, SchoolServer.Counter> counter : r.server.counters().entrySet()) {
+            counts.addProperty(counter.getKey(), counter.getValue().count(r.data, u));
+        }
+        JsonObject o = new JsonObject();
+        o.add("unreadCounts", counts);
+        return o;
     }
 
     /** OssTokenInfo: one-hour credentials for this server's OSS store. */

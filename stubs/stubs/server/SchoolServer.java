@@ -111,6 +111,17 @@ public class SchoolServer {
         http.createContext("/", this::serve);
         AccountApi.register(this);
         HomeApi.register(this);
+        VideoApi.register(this);
+        HandoutApi.register(this);
+        EventApi.register(this);
+        LeaveApi.register(this);
+        ScoreApi.register(this);
+        CheckApi.register(this);
+        HomeworkApi.register(this);
+        ImApi.register(this);
+        NoticeApi.register(this);
+        CircleApi.register(this);
+        AlbumApi.register(this);
     }
 
     /** Starts on the port (0 = a free one) with the data file's first state. */
@@ -141,6 +152,23 @@ public class SchoolServer {
     /** Adds the call answered at POST /api/kedu/{path}. */
     public void route(String path, Api api) {
         routes.put("/api/kedu/" + path, api);
+    }
+
+    /** Counts one user's unread items of one feature, for the home page's tips (getIndex). */
+    public interface Counter {
+        int count(SchoolData data, SchoolData.User user);
+    }
+
+    private final Map<String, Counter> counters = new ConcurrentHashMap<>();
+
+    /** Adds the feature's count that getIndex answers in unreadCounts under name. */
+    public void counter(String name, Counter counter) {
+        counters.put(name, counter);
+    }
+
+    /** The counters by feature name. */
+    Map<String, Counter> counters() {
+        return counters;
     }
 
     // ---- answers ----
@@ -221,9 +249,8 @@ public class SchoolServer {
     }
 
     /**
-     * The OSS SDK puts to http://127.0.0.1:PORT/{bucket}/{key} (an IP endpoint keeps the bucket
-     * in the path), but its public URL is http://127.0.0.1/{key}: objects are found by the key
-     * alone, with or without the bucket segment.
+     * The OSS SDK puts to http://OSS_HOST/{key} and hands out the same URL as the object's public
+     * address; objects are found by the key, with or without a bucket segment.
      */
     private void putObject(HttpExchange ex, String path) throws IOException {
         byte[] bytes = readAll(ex.getRequestBody());
@@ -242,9 +269,23 @@ public class SchoolServer {
         return key.startsWith(bucket) ? key.substring(bucket.length()) : key;
     }
 
+    /**
+     * The OSS host named by the endpoint that comm/getOssToken hands out. It resolves nowhere: the
+     * HTTP proxy setting (http.proxyHost/http.proxyPort) points it at this server, so the OSS SDK
+     * and the picture loader reach it as they would the real bucket. (An IP or a resolvable name
+     * won't do: the SDK then sends a Host header that the app never configures.)
+     */
+    public static final String OSS_HOST = "oss.school.test";
+
     /** The OSS endpoint handed out by comm/getOssToken. */
     public String ossEndpoint() {
-        return "http://127.0.0.1:" + getPort();
+        return "http://" + OSS_HOST;
+    }
+
+    /** Puts a seeded file in the store: served at GET /{key} here and at the OSS host. */
+    void storeObject(String key, String type, byte[] bytes) {
+        objects.put(key, bytes);
+        objectTypes.put(key, type);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the conversations of the signed-in
- * user, kept in memory.
+ * user, kept in memory. Sent messages go into the local history; no chat server is reached.
  */
 package com.hyphenate.chat;
 
@@ -24,9 +24,30 @@ public class EMChatManager {
 
     /** The conversation with this id, or null when there is none yet. */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type) {
+        return getConversation(id, type, false);
+    }
+
+    /** The conversation with this id; made empty when there is none and createIfNotExists. */
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         synchronized (conversations) {
-            return conversations.get(id);
+            EMConversation conversation = conversations.get(id);
+            if (conversation == null && createIfNotExists) {
+                conversation = new EMConversation(id, type);
+                conversations.put(id, conversation);
+            }
+            return conversation;
         }
+    }
+
+    /**
+     * Sends the message as the signed-in user: it is added to the conversation with its
+     * receiver (a user, or a group for a group chat message).
+     */
+    public void sendMessage(EMMessage message) {
+        message.setFrom(EMClient.getInstance().getCurrentUser());
+        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.GroupChat
+                ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
+        getConversation(message.getTo(), type, true).appendMessage(message);
     }
 
     void clear() {

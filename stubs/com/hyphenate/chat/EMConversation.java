@@ -17,15 +17,24 @@ public class EMConversation {
     private final String conversationId;
     private final EMConversationType type;
     /** Messages kept in this conversation, oldest first. */
-    private final List<Object> messages = new ArrayList<>();
+    private final List<EMMessage> messages = new ArrayList<>();
 
     EMConversation(String conversationId, EMConversationType type) {
         this.conversationId = conversationId;
         this.type = type;
     }
 
+    /** A copy of the messages kept, oldest first. */
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    synchronized void appendMessage(EMMessage message) {
+        messages.add(message);
+    }
+
     /** Deletes every message of this conversation from the local history. */
-    public void clearAllMessages() {
+    public synchronized void clearAllMessages() {
         messages.clear();
     }
 }

@@ -6,7 +6,7 @@ package com.hyphenate.chat;
 public class EMGroup {
 
     private final String groupId;
-    private final String groupName;
+    private String groupName;
     private final String owner;
     boolean msgBlocked;
 
@@ -22,6 +22,11 @@ public class EMGroup {
 
     public String getGroupName() {
         return groupName;
+    }
+
+    /** Takes the name the chat service has now. */
+    void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     /** User name of the group's owner. */

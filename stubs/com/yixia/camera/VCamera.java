@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Yixia video recorder SDK (com.yixia.camera): holds the folder where recorded
- * video is cached.
+ * video is cached (MediaRecorderNative writes there).
  */
 package com.yixia.camera;
 
@@ -13,5 +13,12 @@ public class VCamera {
 
     public static void setVideoCachePath(String path) {
         videoCachePath = path;
+    }
+
+    /**
+     * The folder set by setVideoCachePath, or null before it is set.
+     */
+    public static String getVideoCachePath() {
+        return videoCachePath;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start (the README's start command, not a test): the school server's stand-in on
  * loopback, BabyApplication and the manifest's launcher activity as Android creates them, then a
- * PNG screenshot of the screen shown and its visible texts. With -Dstart.login=MOBILE:PASSWORD it
+ * PNG screenshot of the screen shown and its visible texts (on the first open, the guide and then
+ * the login screen it leads to). With -Dstart.login=MOBILE:PASSWORD it
  * also signs in through the login screen and shows the screen that opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +36,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Intent launch = AppTestSupport.launcherIntent();
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = open(AppTestSupport.launcherIntent());
         show(activity, "start-screen");
+        ViewPager guide = (ViewPager) activity.findViewById(R.id.guide_pager);
+        if (guide != null) {
+            // the first open's guide: page to its end and press its button, as a person would
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            activity.findViewById(R.id.guide_start_btn).performClick();
+            activity = open(AppTestSupport.nextStarted(activity));
+            show(activity, "login-screen");
+        }
         String login = System.getProperty("start.login");
         if (login != null && login.contains(":")) {
             ((EditText) activity.findViewById(R.id.user_name_edit)).setText(login.substring(0, login.indexOf(':')));
@@ -46,13 +54,16 @@ public class AppStart {
             final Activity from = activity;
             final Intent[] next = new Intent[1];
             AppTestSupport.waitFor(() -> (next[0] = AppTestSupport.nextStarted(from)) != null);
-            Activity opened = Robolectric.buildActivity(
-                    Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
-            AppTestSupport.waitFor(() -> true);
-            Thread.sleep(500);
+            Activity opened = open(next[0]);
+            Thread.sleep(1000);
             AppTestSupport.waitFor(() -> true);
             show(opened, "signed-in-screen");
         }
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void show(Activity activity, String name) throws Exception {

@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import education.baby.com.babyeducation.entry.NetworkEntry.AppUserInfo;
 import education.baby.com.babyeducation.models.ApiServiceModule;
+import education.baby.com.babyeducation.models.BusProvider;
+import education.baby.com.babyeducation.presenter.LogonPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,15 +34,79 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the server's stand-in with its seeded data (once per run) and points the app at it.
+     * Starts the server's stand-in with its seeded data (once per run) and points the app at it:
+     * the API base URL, and the HTTP proxy through which its OSS host is reached.
      * Call before the application is created, for example from a @BeforeClass method.
      */
     public static synchronized SchoolServer startServer() {
+        forgetEarlierScreens();
         if (server == null) {
-            server = SchoolServer.start(0);
+            try {
+                server = SchoolServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty(ApiServiceModule.BASE_URL_PROPERTY, server.baseUrl());
+            // the OSS host the server hands out is reached through this server as the HTTP proxy
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
         return server;
+    }
+
+    /**
+     * Signs in through the app's own LogonPresenter (uc/login on the stand-in), which stores the
+     * session and the user as the login screen does; answers the server's reply.
+     */
+    public static AppUserInfo signIn(String mobile, String password) {
+        final AppUserInfo[] reply = new AppUserInfo[1];
+        new LogonPresenter(new LogonPresenter.LogonView() {
+            @Override
+            public void logonSuccess(AppUserInfo info) {
+                reply[0] = info;
+            }
+
+            @Override
+            public void noNetwork() {
+                throw new AssertionError("no network");
+            }
+
+            @Override
+            public void showProgress() {
+            }
+
+            @Override
+            public void hideProgress() {
+            }
+
+            @Override
+            public void requestFailure() {
+                throw new AssertionError("sign-in request failed");
+            }
+        }).logon(mobile, password, "test-device");
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /**
+     * What screens of earlier tests leave in static state, which one JVM keeps from test to test:
+     * their subscriptions on the app's bus, and ButterKnife's click guard, which a click re-opens
+     * only through a main-looper post that a test may end before.
+     */
+    public static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field subscribers = com.hwangjr.rxbus.Bus.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            java.util.Map<?, ?> registered = (java.util.Map<?, ?>) subscribers.get(BusProvider.getInstance());
+            synchronized (registered) {
+                registered.clear();
+            }
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A class camera with its live (HLS) address and the daily time window it may be watched in.
- * beginTime and endTime are "HH:mm" texts; endTime may be empty.
+ * beginTime and endTime are daily windows "HH:mm-HH:mm" (see Utils.isCanPlay); endTime may be empty.
  */
 public class BabyVideoInfo implements Parcelable {
 

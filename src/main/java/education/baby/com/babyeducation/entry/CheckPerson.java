@@ -7,8 +7,13 @@ package education.baby.com.babyeducation.entry;
 public class CheckPerson {
 
     private int id;
+    private String studentName;
 
     public int getId() {
         return id;
+    }
+
+    public String getStudentName() {
+        return studentName;
     }
 }

@@ -3,11 +3,17 @@ package education.baby.com.babyeducation.entry;
 import java.util.List;
 
 /**
- * A group of the month's missed check-ins, with the records of the students concerned.
+ * A day of the month's missed check-ins, with the records of the students concerned.
  */
 public class MonthNotChecksBean {
 
+    /** The day, "yyyy-MM-dd". */
+    private String curDate;
     private List<RecordsBean> records;
+
+    public String getCurDate() {
+        return curDate;
+    }
 
     public List<RecordsBean> getRecords() {
         return records;

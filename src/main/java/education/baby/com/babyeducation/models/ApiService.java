@@ -1239,7 +1239,7 @@ public interface ApiService {
      * @return
      */
     @FormUrlEncoded
-    @POST("/kedu/im/getGroupMembers")
+    @POST("api/kedu/im/getGroupMembers")
     Observable<GroupMemberResult> getGroupMembers(@Field("groupId") String groupId, @Field("sessionKey") String sessionKey, @Field("clientType") String clientType);
 
     /**

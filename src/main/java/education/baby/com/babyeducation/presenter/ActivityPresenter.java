@@ -41,9 +41,8 @@ public class ActivityPresenter extends CommonPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                           // Errors here always report true, whatever isUpdate was.
                            try{
-                               activityView.requestListError(true);
+                               activityView.requestListError(isUpdate);
                            }
                            catch(Exception ex){
                                ex.printStackTrace();

@@ -94,6 +94,12 @@ public class HeadPhotoPresenter extends CommonPresenter {
                 @Override
                 public void onNext(String s) {
                     try {
+                        // A failed upload gives null: the progress is hidden and the failure shown.
+                        if (s == null) {
+                            headPhotoView.hideProgress();
+                            headPhotoView.requestFailure();
+                            return;
+                        }
                         headPhotoView.piture(s);
                     } catch (Exception e) {
                         e.printStackTrace();

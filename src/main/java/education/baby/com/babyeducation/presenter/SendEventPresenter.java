@@ -69,7 +69,7 @@ public class SendEventPresenter extends CommonPresenter{
                         OSSLog.enableLog();
                         OSSClient oss = new OSSClient(BabyApplication.getInstance(), ossTokenInfo.getEndPointForImg(), credentialProvider, conf);
                         List<String> uploadImages = new ArrayList<>();
-                        if(pics != null && pics.size() != 1){
+                        if(pics != null){
                             for (String s:pics){
                                 //先进行图片压缩
                                 File file = BitmapUtil.scalPicture(s);

@@ -180,23 +180,25 @@ public class ActiveActivity extends BaseActivity implements ActiviePresenter.Act
     }
 
     /**
-     * Moves to MainActivity only if the messages report success and the response flag is true. A
-     * false flag, or any exception while reading the nested result, is reported as a failure. When
-     * isRequestSuccess returns false, nothing more happens here.
+     * Signs in to the chat service, which then moves to MainActivity, only if the messages report
+     * success and the response flag is true. A false flag, or any exception while reading the
+     * nested result, is reported as a failure. Every refused path hides the progress dialog.
      */
     @Override
     public void activeSuccess(OperatorResult operatorResult) {
         try {
             if (isRequestSuccess(operatorResult.getMessages())) {
                 if (operatorResult.getData().getResponse().isFlag()) {
-                    Intent intent = new Intent(this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    logonHuanXin();
                 } else {
+                    hideProgress();
                     requestFailure();
                 }
+            } else {
+                hideProgress();
             }
         } catch (Exception e) {
+            hideProgress();
             requestFailure();
         }
     }

@@ -256,8 +256,8 @@ public class CircleDetailActivity extends BaseActivity implements GrowUpEditPres
                     public void onItemClick(int commentPosition) {
                         CommentBean commentItem = commentsDatas.get(commentPosition);
                         // A tap on your own comment opens the copy/delete dialog. A tap on anyone
-                        // else's comment opens the input as a reply, with replyId set to that
-                        // commenter.
+                        // else's comment opens the input as a reply, with replyId and replyName set
+                        // to that commenter.
                         if (appUserId == commentItem.getUsrId()) {//复制或者删除自己的评论
                             CommentDialog dialog = new CommentDialog(CircleDetailActivity.this, mPresenter, commentItem, circleItem);
                             dialog.show();
@@ -266,6 +266,7 @@ public class CircleDetailActivity extends BaseActivity implements GrowUpEditPres
                                 CommentConfig config = new CommentConfig();
                                 config.classCircleItem = circleItem;
                                 config.replyId = commentItem.getUsrId();
+                                config.replyName = commentItem.getUsrName();
                                 mPresenter.showEditTextBody(config);
                             }
                         }

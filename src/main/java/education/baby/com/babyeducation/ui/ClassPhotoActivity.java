@@ -433,7 +433,7 @@ public class ClassPhotoActivity extends BaseActivity implements ClassAlbumPresen
             }
             handled = true;
         } else {
-            handled = super.onKeyDown(keyCode, event);
+            handled = super.onKeyUp(keyCode, event);
         }
         return handled;
     }

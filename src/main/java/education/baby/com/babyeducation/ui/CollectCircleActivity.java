@@ -86,7 +86,7 @@ public class CollectCircleActivity extends BaseActivity implements SendNewsPrese
         picAdatper.setIsShowAddBtn(false);
         picGridView.setAdapter(picAdatper);
         picAdatper.notifyDataSetChanged();
-        picAdatper.setIsVideo(false);
+        picAdatper.setIsVideo(isVideo);
 
         // Hides the public state option and locks the private one, to match the fixed isHidden
         // value.

@@ -107,12 +107,13 @@ public class ErrorCheckActivity extends BaseActivity implements ErrorRecordCheck
             @Override
             public void onVideoBtnClick(int position) {
                 ErrorDailyCheckInfo checksInfo = (ErrorDailyCheckInfo) errorCheckAdapter.getItem(position);
-                if (checksInfo.getCheckPics().size() == 0) {
+                if (checksInfo.getCheckVideos().size() == 0) {
                     displayToast("没有签到视频可供展示");
                 } else {
 
                     Intent intent = new Intent(ErrorCheckActivity.this, CheckVideoActivity.class);
-                intent.putExtra("check_daily_info", checksInfo);
+                intent.putExtra("spirit_video", checksInfo.getCheckVideos().get(0));
+                intent.putExtra("activity_title", checksInfo.getStudentName());
                 startActivity(intent);
                 }
 

@@ -102,6 +102,7 @@ public class FeedbackDetailActivity extends BaseActivity implements RemindHWPres
                     Intent intent=new Intent(FeedbackDetailActivity.this, HWFeedBackDetaiActivity.class);
                     intent.putExtra("home_work_id",homeWorkId);
                     intent.putExtra("student_id",person.getStudentId());
+                    intent.putExtra("hw_is_has_remark",person.isRemark());
                     startActivity(intent);
                 }
             });

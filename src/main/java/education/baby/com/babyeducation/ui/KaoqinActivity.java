@@ -202,10 +202,14 @@ public class KaoqinActivity extends BaseActivity implements KaoqinPresenter.Kaoq
                 // add() clamps the day: the 31st moved back into a 30-day month becomes the 30th.
                 currentMonth.add(Calendar.MONTH, -1);
                 refreshCalendar();
+                calendarView.selectDate(currentMonth.getTime());
+                getChecksDailyInfo();
                 break;
             case R.id.next_btn:
                 currentMonth.add(Calendar.MONTH, 1);
                 refreshCalendar();
+                calendarView.selectDate(currentMonth.getTime());
+                getChecksDailyInfo();
                 break;
             case R.id.queqin_view:
                 // A null tag means the counts never arrived. A zero count opens nothing. The four
@@ -463,18 +467,18 @@ public class KaoqinActivity extends BaseActivity implements KaoqinPresenter.Kaoq
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
         {
-            // Read before cal is built, so cal's time of day is equal or later. Picking today
-            // therefore fails the before() test like a future date and shows the toast.
-            Date currentDay = Calendar.getInstance().getTime();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, monthOfYear);
             cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             Date selectDate = cal.getTime();
+            // Read after cal is built, so today's cal is not later than it and passes the test
+            // below; only later days show the toast.
+            Date currentDay = Calendar.getInstance().getTime();
             int currentYear = currentMonth.get(Calendar.YEAR);
             int currentMonthed = currentMonth.get(Calendar.MONTH);
             int currentDate = currentMonth.get(Calendar.DAY_OF_MONTH);
-            if (selectDate.before(currentDay)) {
+            if (!selectDate.after(currentDay)) {
                 // Choosing the date currentMonth already holds does nothing, so no reload happens.
                 if (currentYear != year || currentMonthed != monthOfYear || currentDate != dayOfMonth) {
                     currentMonth.set(Calendar.YEAR, year);

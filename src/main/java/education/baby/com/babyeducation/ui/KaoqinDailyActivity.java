@@ -89,7 +89,8 @@ public class KaoqinDailyActivity extends BaseActivity implements KaoqinPresenter
                         displayToast("没有签到视频可供展示");
                     else{
                         Intent videoIntent = new Intent(KaoqinDailyActivity.this,CheckVideoActivity.class);
-                        videoIntent.putExtra("check_daily_info",ChecksInfoToDailyCheckInfo(checksInfo));
+                        videoIntent.putExtra("spirit_video",checksInfo.getCheckVideos().get(0));
+                        videoIntent.putExtra("activity_title",checksInfo.getStudentName());
                         startActivity(videoIntent);
                     }
                 }
@@ -98,7 +99,7 @@ public class KaoqinDailyActivity extends BaseActivity implements KaoqinPresenter
     }
 
     /**
-     * Copies the fields both viewer screens read. The date comes from this screen's checkDate, not
+     * Copies the fields the picture screen reads. The date comes from this screen's checkDate, not
      * from the record.
      */
     private ErrorDailyCheckInfo ChecksInfoToDailyCheckInfo(ChecksInfo checksInfo){

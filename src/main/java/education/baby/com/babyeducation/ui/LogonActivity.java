@@ -199,9 +199,8 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener,
                         startActivity(intent);
                         finish();
                     } else {
-                        Intent main = new Intent(this, MainActivity.class);
-                        startActivity(main);
-                        finish();
+                        // The chat service sign-in opens the home screen when it succeeds.
+                        logonHuanXin();
                     }
                 } else {
                     hideProgress();

@@ -144,7 +144,7 @@ public class MyBabysActivity extends BaseActivity implements MyBabyPresenter.MyB
                 // Persists the updated info, then tells other screens over the bus which student
                 // id and name are now current.
                 BabyApplication.getInstance().saveAppUserInfo();
-                BusProvider.getInstance().post("class_id_change", selectBabyId);
+                BusProvider.getInstance().post("class_id_change", result.getData().getResponse().getClassId());
                 BusProvider.getInstance().post("baby_change", selectClass.getName());
                 finish();
             }
@@ -199,7 +199,7 @@ public class MyBabysActivity extends BaseActivity implements MyBabyPresenter.MyB
             }
             BaobaoInfo info = babyInfos.get(position);
             holder.babyNameView.setText(info.getName());
-            holder.studentClass.setText(BabyApplication.getInstance().getUserInfo().getData().getResponse().getClassName());
+            holder.studentClass.setText(info.getClassName());
             // Rows are recycled, so the checkbox must be set both ways on every call.
             if (info.getId() == selectBabyId) {
                 holder.checkbox.setChecked(true);

@@ -88,11 +88,11 @@ public class NfNoReadPersonActivity extends BaseActivity implements RemindNfPres
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.remind_btn:
-                // Only notice_id is forwarded, so the remind screen loads the unread list even
-                // when this one shows feedback. Finishing here keeps Back from returning to this
-                // list.
+                // The query kind is forwarded, so the remind screen loads the same list. Finishing
+                // here keeps Back from returning to this list.
                 Intent intent = new Intent(this, NfRemindActivity.class);
                 intent.putExtra("notice_id", noticeId);
+                intent.putExtra("is_feed_back_query", isFeedBackQuery);
                 startActivity(intent);
                 finish();
                 break;

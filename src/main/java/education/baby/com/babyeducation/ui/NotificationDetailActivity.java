@@ -315,6 +315,9 @@ public class NotificationDetailActivity extends BaseActivity implements SetNfRea
             case R.id.notice_btn:
                 Intent noticeIntent = new Intent(this, NfRemindActivity.class);
                 noticeIntent.putExtra("notice_id", notificationInfo.getId());
+                if (notificationInfo.getType() == 6) {
+                    noticeIntent.putExtra("is_feed_back_query", true);
+                }
                 startActivity(noticeIntent);
                 break;
             case R.id.confirm_select_btn:

@@ -144,7 +144,7 @@ public class ScoreListActivity extends BaseActivity implements ScorePresenter.Sc
             pageIndex++;
         }
         if ("2".equals("2")) {
-            scorePresenter.getScoreListForParent(pageIndex, pageSize, isUpdate);
+            scorePresenter.getScoreListForTeacher(pageIndex, pageSize, isUpdate);
         } else {
             scorePresenter.getScoreListForParent(pageIndex, pageSize, isUpdate);
         }

@@ -246,8 +246,12 @@ public class SettingActivity extends BaseActivity implements PushPresenter.PushV
 
             @Override
             public void onError(int i, String s) {
-                hideProgress();
-                displayToast("退出失败");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        hideProgress();
+                        displayToast("退出失败");
+                    }
+                });
             }
         });
     }

@@ -29,7 +29,8 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(imei)) {
             imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
-        return imei;
+        // OkHttpUtil sends it as a header, which can't be null.
+        return imei == null ? "" : imei;
     }
 
     /**

@@ -21,6 +21,12 @@ public class LogUtil {
         }
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        if (Constants.IS_DEBUG) {
+            Log.d(tag, String.valueOf(msg), tr);
+        }
+    }
+
     public static void e(String msg) {
         e(TAG, msg);
     }

@@ -1,11 +1,12 @@
 package education.baby.com.babyeducation.entry.NetworkEntry;
 
+import education.baby.com.babyeducation.entry.ClassCircleItem;
 import education.baby.com.babyeducation.entry.MessagesBean;
 
 import java.util.List;
 
 /**
- * Answer to the class circle list requests. Callers read nothing from it yet.
+ * Answer to the class circle list requests: one page of posts, newest first.
  */
 public class ClassCircleResult {
 
@@ -17,5 +18,41 @@ public class ClassCircleResult {
 
     public void setMessages(List<MessagesBean> messages) {
         this.messages = messages;
+    }
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private ResponseBean response;
+
+        public ResponseBean getResponse() {
+            return response;
+        }
+
+        public void setResponse(ResponseBean response) {
+            this.response = response;
+        }
+
+        public static class ResponseBean {
+
+            private List<ClassCircleItem> rows;
+
+            public List<ClassCircleItem> getRows() {
+                return rows;
+            }
+
+            public void setRows(List<ClassCircleItem> rows) {
+                this.rows = rows;
+            }
+        }
     }
 }

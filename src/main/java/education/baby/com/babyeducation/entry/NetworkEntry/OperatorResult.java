@@ -70,6 +70,14 @@ public class OperatorResult {
              * Milliseconds until a live video ends.
              */
             private long timeDiff;
+            /**
+             * The class circle's cover picture (sns/base).
+             */
+            private String pic;
+            /**
+             * The new chat group's id (im/createGroup).
+             */
+            private String groupId;
 
             public boolean isFlag() {
                 return flag;
@@ -117,6 +125,14 @@ public class OperatorResult {
 
             public void setSchoolName(String schoolName) {
                 this.schoolName = schoolName;
+            }
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getGroupId() {
+                return groupId;
             }
 
             public long getTimeDiff() {

@@ -106,7 +106,7 @@ public class RigisterTwoActivity extends BaseActivity implements OnSexChangeList
             // One watcher is shared by all five text fields, and any change to them re-evaluates
             // the register button.
             textChangeListener = new TextChangeListener();
-            nameView.addTextChangedListener(textChangeListener);
+            babyNameView.addTextChangedListener(textChangeListener);
             sexView.addTextChangedListener(textChangeListener);
             birthView.addTextChangedListener(textChangeListener);
             parentNameView.addTextChangedListener(textChangeListener);
@@ -299,7 +299,7 @@ public class RigisterTwoActivity extends BaseActivity implements OnSexChangeList
     private boolean isConfirmBtnEnable() {
         if (bindNewDeviceBtn.isChecked()
                 && xieyiBtn.isChecked()
-                && !TextUtils.isEmpty(nameView.getText())
+                && !TextUtils.isEmpty(babyNameView.getText())
                 && !TextUtils.isEmpty(sexView.getText())
                 && !TextUtils.isEmpty(birthView.getText())
                 && !TextUtils.isEmpty(parentNameView.getText())

@@ -242,7 +242,9 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
     @Override
     protected void onResume() {
         super.onResume();
-        mWakeLock.acquire();
+        if (!mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
     }
 
     @Override

@@ -1,0 +1,136 @@
+/*
+ * Stand-in for the school server's class handouts (api/kedu/handout/lists): documents (fileType
+ * 1) and videos (fileType 2) of each class, seeded from data/handout.json, newest first. Each
+ * handout's file is kept in data/handouts/ and served here at /handouts/<name>.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.SchoolData.User;
+import stubs.server.SchoolServer.Refused;
+import stubs.server.SchoolServer.Request;
+
+import static stubs.server.SchoolServer.obj;
+
+/** Handout calls. */
+public final class HandoutApi {
+
+    /** One handout; file is its path on this server, "" when none was uploaded. */
+    static class Handout {
+        int id;
+        int classId;
+        int fileType;
+        String title;
+        String description;
+        String file;
+    }
+
+    private static class Seed {
+        List<Handout> handouts = new ArrayList<>();
+    }
+
+    private final List<Handout> handouts;
+
+    private HandoutApi(List<Handout> handouts) {
+        this.handouts = handouts;
+    }
+
+    static void register(SchoolServer s) {
+        HandoutApi api = new HandoutApi(load().handouts);
+        for (Handout h : api.handouts) {
+            if (!h.file.isEmpty()) {
+                s.storeObject(h.file, type(h.file), file(h.file));
+            }
+        }
+        s.route("handout/lists", api::lists);
+    }
+
+    private static Seed load() {
+        InputStream in = HandoutApi.class.getClassLoader().getResourceAsStream("stubs/server/data/handout.json");
+        if (in == null) {
+            throw new IllegalStateException("stubs/server/data/handout.json not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return SchoolServer.GSON.fromJson(reader, Seed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The file's bytes, from the class path or else from the source tree (stubs/stubs/server/data/). */
+    private static byte[] file(String path) {
+        try {
+            InputStream in = HandoutApi.class.getClassLoader().getResourceAsStream("stubs/server/data/" + path);
+            if (in == null) {
+                in = new FileInputStream(new File("stubs/stubs/server/data", path));
+            }
+            try (InputStream input = in) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = input.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toByteArray();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("handout file " + path, e);
+        }
+    }
+
+    private static String type(String path) {
+        if (path.endsWith(".pdf")) {
+            return "application/pdf";
+        }
+        if (path.endsWith(".avi")) {
+            return "video/x-msvideo";
+        }
+        return "application/msword";
+    }
+
+    /** A teacher of the class, or a parent whose current child is in it. */
+    private static void needMember(Request r, User u, int classId) throws Refused {
+        boolean member = u.clientType == 1 ? r.data.student(u.studentId) != null && r.data.student(u.studentId).classId == classId
+                : r.data.membership(u, classId) != null;
+        if (!member) {
+            throw new Refused("没有权限查看该班级讲义");
+        }
+    }
+
+    /** JiangyiResult: count and one page of the class's handouts of the fileType, newest first. */
+    private JsonElement lists(Request r) throws Refused {
+        User u = r.user();
+        int classId = r.getInt("classId");
+        int fileType = r.getInt("fileType");
+        needMember(r, u, classId);
+        int pageNo = Math.max(1, r.getInt("pageNo"));
+        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 20;
+        List<Handout> found = new ArrayList<>();
+        for (int i = handouts.size() - 1; i >= 0; i--) {
+            Handout h = handouts.get(i);
+            if (h.classId == classId && h.fileType == fileType) {
+                found.add(h);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
+            Handout h = found.get(i);
+            rows.add(obj("title", h.title, "description", h.description,
+                    "fileUrl", h.file.isEmpty() ? "" : r.server.baseUrl() + h.file));
+        }
+        return obj("count", found.size(), "rows", rows);
+    }
+}
