@@ -92,6 +92,7 @@ public class AlbumTest {
      */
     @Before
     public void device() {
+        AppTestSupport.forgetEarlierScreens();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "album-test-device");
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -134,11 +135,11 @@ public class AlbumTest {
         AppTestSupport.signIn("13800000001", "teacher1");
         ClassAlbumActivity list = open(ClassAlbumActivity.class, null);
         waitForRow(list, "春游");
-        list.findViewById(R.id.btn_menu).performClick();
+        click(list.findViewById(R.id.btn_menu));
         AddAlbumActivity add = open(AddAlbumActivity.class, AppTestSupport.nextStarted(list));
         String name = unique("秋游");
         ((EditText) add.findViewById(R.id.album_name_view)).setText(name);
-        add.findViewById(R.id.confirm_btn).performClick();
+        click(add.findViewById(R.id.confirm_btn));
         settle(add::isFinishing);
         assertEquals("创建成功", toast());
         waitForRow(list, name);
@@ -152,17 +153,17 @@ public class AlbumTest {
         createAlbum(name);
         ClassAlbumActivity list = open(ClassAlbumActivity.class, null);
         ClassPhotoActivity photos = open(ClassPhotoActivity.class, clickRow(list, waitForRow(list, name)));
-        photos.findViewById(R.id.album_name_btn).performClick();
+        click(photos.findViewById(R.id.album_name_btn));
         AddAlbumActivity edit = open(AddAlbumActivity.class, AppTestSupport.nextStarted(photos));
         assertEquals("修改相册名", text(edit.getWindow().getDecorView(), R.id.title_view));
 
-        edit.findViewById(R.id.confirm_btn).performClick();
+        click(edit.findViewById(R.id.confirm_btn));
         assertEquals("请输入不同相册名", toast());
         assertFalse(edit.isFinishing());
 
         String renamed = unique("新名");
         ((EditText) edit.findViewById(R.id.album_name_view)).setText(renamed);
-        edit.findViewById(R.id.confirm_btn).performClick();
+        click(edit.findViewById(R.id.confirm_btn));
         settle(edit::isFinishing);
         assertEquals(renamed, text(photos.getWindow().getDecorView(), R.id.album_name_view));
         waitForRow(list, renamed);
@@ -180,19 +181,19 @@ public class AlbumTest {
         AbsListView grid = (AbsListView) photos.findViewById(R.id.photo_grid_view);
         settle(() -> inner(grid).getCount() == 3);
 
-        photos.findViewById(R.id.edit_btn).performClick();
+        click(photos.findViewById(R.id.edit_btn));
         assertEquals("确定", text(photos.getWindow().getDecorView(), R.id.edit_btn));
         View cell = inner(grid).getView(1, null, grid);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.del_image_view).getVisibility());
-        cell.findViewById(R.id.del_image_view).performClick();
+        click(cell.findViewById(R.id.del_image_view));
         confirmDialog("确认删除该图片?");
         settle(() -> inner(grid).getCount() == 2);
         assertEquals("照片删除成功", toast());
         assertEquals(1, pics(albumId).size());
-        photos.findViewById(R.id.edit_btn).performClick();
+        click(photos.findViewById(R.id.edit_btn));
         assertEquals("编辑", text(photos.getWindow().getDecorView(), R.id.edit_btn));
 
-        photos.findViewById(R.id.delete_album_btn).performClick();
+        click(photos.findViewById(R.id.delete_album_btn));
         confirmDialog("该相册里所有照片都会被删除");
         settle(photos::isFinishing);
         assertEquals(-1, rowOf(list, name));
@@ -252,10 +253,10 @@ public class AlbumTest {
     public void badAlbumNamesShowTheirMessages() {
         AppTestSupport.signIn("13800000001", "teacher1");
         AddAlbumActivity add = open(AddAlbumActivity.class, null);
-        add.findViewById(R.id.confirm_btn).performClick();
+        click(add.findViewById(R.id.confirm_btn));
         assertEquals("请输入相册名", toast());
         ((EditText) add.findViewById(R.id.album_name_view)).setText("一二三四五六七八九十一二三四五六");
-        add.findViewById(R.id.confirm_btn).performClick();
+        click(add.findViewById(R.id.confirm_btn));
         assertEquals("相册名不能超过15个字", toast());
         assertFalse(add.isFinishing());
     }
@@ -292,7 +293,10 @@ public class AlbumTest {
         Intent taskIntent = AppTestSupport.nextStarted(photos);
         assertEquals(albumId, taskIntent.getIntExtra("album_id", -1));
         assertEquals(2, taskIntent.getStringArrayListExtra("photo_files").size());
-        PhotoTaskActivity task = open(PhotoTaskActivity.class, taskIntent);
+        quiet();
+        ActivityController<PhotoTaskActivity> controller = Robolectric.buildActivity(PhotoTaskActivity.class, taskIntent);
+        opened.add(controller);
+        PhotoTaskActivity task = controller.create().get();
         ListView rows = (ListView) task.findViewById(R.id.task_list_view);
         List<PhotoTaskInfo> infos = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -300,7 +304,9 @@ public class AlbumTest {
             assertNotNull(find(rows.getAdapter().getView(i, null, rows), SpringProgressView.class, null));
         }
         assertEquals(2, infos.size());
+        controller.start().postCreate(null).resume().visible();
         settle(task::isFinishing);
+        assertEquals(ShadowToast.shownToastCount() + " toasts", 0, ShadowToast.shownToastCount());
 
         // Each file's bytes reached the OSS store with its progress, and addPic got its URL
         // (the SDK's public URL has no port: the object is read back from the store by its path).
@@ -410,12 +416,18 @@ public class AlbumTest {
     private static void confirmDialog(String message) {
         android.app.Dialog dialog = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CustomDialog) {
+            if (d instanceof CustomDialog && d.isShowing()) {
                 dialog = d;
             }
         }
         assertEquals(message, ((TextView) dialog.findViewById(R.id.message)).getText().toString());
-        dialog.findViewById(R.id.positive_btn).performClick();
+        click(dialog.findViewById(R.id.positive_btn));
+    }
+
+    /** A tap; then the looper runs, which also re-opens ButterKnife's guard against double taps. */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        runTasks();
     }
 
     private static String toast() {

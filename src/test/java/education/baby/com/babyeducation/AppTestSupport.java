@@ -39,7 +39,10 @@ public final class AppTestSupport {
      * Call before the application is created, for example from a @BeforeClass method.
      */
     public static synchronized SchoolServer startServer() {
-        forgetEarlierScreens();
+        if (Looper.getMainLooper() != null) {
+            // not the run's first test class: the bus exists and earlier screens may be on it
+            forgetEarlierScreens();
+        }
         if (server == null) {
             try {
                 server = SchoolServer.start(0);

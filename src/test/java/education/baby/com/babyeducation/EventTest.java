@@ -60,6 +60,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -102,6 +104,7 @@ public class EventTest {
         ClassActivityInfo first = (ClassActivityInfo) list.getAdapter().getItem(0);
         assertEquals(tag + " pics", first.getTitle());
         assertFalse(first.isHasRead());
+        settle(home);
         list.performItemClick(null, 0, 0);
         assertTrue(first.isHasRead());
         Intent open = nextStarted(home);
@@ -127,6 +130,7 @@ public class EventTest {
         ListView classList = listOf(fragment(home, ActivityFragment.class));
         ListView myList = listOf(fragment(home, MyAciticityFragment.class));
         until(() -> classList.getAdapter().getCount() > 0);
+        settle(home);
         home.findViewById(R.id.send_event_btn).performClick();
         SendEventActivity send = Robolectric.buildActivity(SendEventActivity.class, nextStarted(home)).setup().get();
         until(() -> ((TextView) send.findViewById(R.id.app_type_btn)).getText().length() > 0);
@@ -236,6 +240,23 @@ public class EventTest {
         int total = list.getAdapter().getCount();
         listener.onScroll(list, 0, total, total);
         listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /**
+     * Waits until both pages have loaded and their pull headers are back in place: building
+     * another screen idles the looper at a standing clock, which a moving header keeps busy.
+     */
+    private static void settle(ClassEventActivity home) {
+        idle();
+        until(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                PtrFrameLayout ptr = (PtrFrameLayout) f.getView().findViewById(R.id.pull_update_view);
+                if (ptr.isRefreshing() || ptr.getContentView().getTop() != 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static String confirm(SendEventActivity send) {

@@ -52,7 +52,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,13 +74,10 @@ public class LeaveTest {
 
     private static SchoolServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.startServer();
-    }
-
+    /** In @Before: it also clears what earlier screens left on the bus, which needs the main looper. */
     @Before
     public void signIn() {
+        server = AppTestSupport.startServer();
         AppTestSupport.signIn("13800000001", "teacher1");
     }
 
@@ -95,13 +91,15 @@ public class LeaveTest {
         ListView list = (ListView) leave.findViewById(R.id.qingjia_list_view);
         until(() -> settled(leave) && rows(list).getCount() > 0);
         assertEquals(content, ((QingjiaInfo) rows(list).getItem(0)).getContent());
-        assertEquals("陈朵朵 请假 2 天", rowText(list, 0));
+        assertEquals("陈朵朵 请假 2 天", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.content_view)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(leave, R.id.time_view));
 
+        idle(2000);
         leave.findViewById(R.id.btn_menu).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
         assertEquals("2024年03月", text(leave, R.id.time_view));
         until(() -> settled(leave) && rows(list).getCount() == 20);
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
@@ -109,11 +107,14 @@ public class LeaveTest {
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         until(() -> rows(list).getCount() == 21);
 
+        idle(2000);
         leave.findViewById(R.id.pre_btn).performClick();
         assertEquals("2024年02月", text(leave, R.id.time_view));
         until(() -> settled(leave) && rows(list).getCount() == 3);
+        idle(2000);
         leave.findViewById(R.id.next_btn).performClick();
-        until(() -> settled(leave) && rows(list).getCount() == 21);
+        assertEquals("2024年03月", text(leave, R.id.time_view));
+        until(() -> settled(leave) && rows(list).getCount() == 20);
 
         QingjiaInfo first = (QingjiaInfo) rows(list).getItem(0);
         list.performItemClick(null, 0, 0);
@@ -134,8 +135,9 @@ public class LeaveTest {
         detail.findViewById(R.id.ok_btn).performClick();
         until(detail::isFinishing);
 
-        until(() -> settled(leave) && "已同意".equals(state(list, 0)));
-        assertEquals("好的，注意休息", ((QingjiaInfo) rows(list).getItem(0)).getOpinions());
+        // the row's object is the detail's (an extra stays unparcelled here): wait for the refresh
+        until(() -> settled(leave) && "好的，注意休息".equals(((QingjiaInfo) rows(list).getItem(0)).getOpinions()));
+        assertEquals("已同意", state(list, 0));
     }
 
     @Test
@@ -217,7 +219,7 @@ public class LeaveTest {
 
     // ---- helpers ----
 
-    /** Waits until the list's refresh is over (the screen ignores month steps during one). */
+    /** The list's refresh is over (the screen ignores month steps during one; the header then still slides back). */
     private static boolean settled(LeaveActivity leave) {
         return !((PtrFrameLayout) leave.findViewById(R.id.pull_update_view)).isRefreshing();
     }
@@ -229,16 +231,13 @@ public class LeaveTest {
             row++;
         }
         list.performItemClick(null, row, row);
+        idle(2000);
         return Robolectric.buildActivity(QingjiaDetaiActivity.class, nextStarted(leave)).setup().get();
     }
 
     /** The list's rows, without the load-more footer. */
     private static ListAdapter rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    private static String rowText(ListView list, int row) {
-        return ((TextView) rows(list).getView(row, null, list).findViewById(R.id.content_view)).getText().toString();
     }
 
     private static String state(ListView list, int row) {
@@ -261,13 +260,10 @@ public class LeaveTest {
         return file.getAbsolutePath();
     }
 
-    /**
-     * Runs the main looper for 200 ms of its clock, one task at a time with the clock moving 1 ms
-     * after each: the pull-to-refresh scroller reposts itself until its time is up.
-     */
-    private static void idle() {
+    /** Runs the main looper for millis of its clock, moving it 1 ms per task (the pull-to-refresh scroller reposts itself). */
+    private static void idle(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + 200;
+        long end = SystemClock.uptimeMillis() + millis;
         long next = looper.getNextScheduledTaskTime().toMillis();
         while (next != 0 && next <= end) {
             looper.runOneTask();
@@ -287,7 +283,7 @@ public class LeaveTest {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
-                idle();
+                idle(200);
                 Thread.sleep(20);
             }
         } catch (AssertionError e) {

@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.widget.EaseContactList;
 
 import education.baby.com.babyeducation.entry.ClassScoreInfo;
 import education.baby.com.babyeducation.entry.StudentInfo;
@@ -44,7 +45,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,13 +64,10 @@ public class ScoreTest {
 
     private static SchoolServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.startServer();
-    }
-
+    /** In @Before: it also clears what earlier screens left on the bus, which needs the main looper. */
     @Before
     public void signIn() {
+        server = AppTestSupport.startServer();
         AppTestSupport.signIn("13800000001", "teacher1");
     }
 
@@ -98,8 +95,9 @@ public class ScoreTest {
         list.performItemClick(null, 0, 0);
         Intent open = nextStarted(scores);
         assertEquals(StudentListActivity.class.getName(), open.getComponent().getClassName());
+        idle(2000);
         StudentListActivity students = Robolectric.buildActivity(StudentListActivity.class, open).setup().get();
-        Fragment fragment = students.getSupportFragmentManager().getFragments().get(0);
+        Fragment fragment = students.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals(11, ((ClassScoreInfo) fragment.getArguments().getParcelable("class_score_info")).getId());
     }
 
@@ -107,7 +105,7 @@ public class ScoreTest {
     public void studentListByLetterAndTapOpensThatStudent() throws Exception {
         StudentListActivity students = Robolectric.buildActivity(StudentListActivity.class,
                 new Intent().putExtra("class_score_info", sheet("春季期末测评"))).setup().get();
-        ListView list = findList(students.findViewById(android.R.id.content));
+        ListView list = ((EaseContactList) ReflectionHelpers.getField(students.getSupportFragmentManager().findFragmentById(android.R.id.content), "contactListLayout")).getListView();
         until(() -> list.getAdapter().getCount() == 3);
         assertTrue(AppTestSupport.visibleTexts(students.findViewById(android.R.id.content)).contains("选择学生(3人)"));
         assertEquals("陈朵朵 — S102", ((EaseUser) list.getAdapter().getItem(0)).getNick());
@@ -165,21 +163,6 @@ public class ScoreTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The page's view of the pager's fragment at position. */
     private static View page(ScoreDetailActivity detail, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,13 +180,10 @@ public class ScoreTest {
         return info;
     }
 
-    /**
-     * Runs the main looper for 200 ms of its clock, one task at a time with the clock moving 1 ms
-     * after each: the pull-to-refresh scroller reposts itself until its time is up.
-     */
-    private static void idle() {
+    /** Runs the main looper for millis of its clock, moving it 1 ms per task (the pull-to-refresh scroller reposts itself). */
+    private static void idle(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + 200;
+        long end = SystemClock.uptimeMillis() + millis;
         long next = looper.getNextScheduledTaskTime().toMillis();
         while (next != 0 && next <= end) {
             looper.runOneTask();
@@ -223,7 +203,7 @@ public class ScoreTest {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
-                idle();
+                idle(200);
                 Thread.sleep(20);
             }
         } catch (AssertionError e) {

@@ -264,7 +264,7 @@ public class AddLeaveActivity extends BaseActivity implements QingJiaPresenter.Q
                 int type = 1;
                 if (qingjiaTypeTextView.getText().equals("事假")) {
                     type = 1;
-                } else if (qingjiaTypeTextView.getText().equals("病假")) {
+                } else if (qingjiaTypeTextView.getText().toString().equals("病假")) {
                     type = 2;
                 }
 
@@ -349,7 +349,7 @@ public class AddLeaveActivity extends BaseActivity implements QingJiaPresenter.Q
      * "请选择" is the placeholder text and counts as unset.
      */
     private boolean isLegal(CharSequence text) {
-        return !TextUtils.isEmpty(text) && !text.equals("请选择");
+        return !TextUtils.isEmpty(text) && !text.toString().equals("请选择");
     }
 
     @Override
