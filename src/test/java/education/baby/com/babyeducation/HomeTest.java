@@ -21,6 +21,7 @@ import education.baby.com.babyeducation.models.BusProvider;
 import education.baby.com.babyeducation.ui.GuideActivity;
 import education.baby.com.babyeducation.ui.LogonActivity;
 import education.baby.com.babyeducation.ui.MainActivity;
+import education.baby.com.babyeducation.ui.NotificationActivity;
 import education.baby.com.babyeducation.utils.SharedPreferences;
 
 import java.util.ArrayList;
@@ -54,8 +55,8 @@ public class HomeTest {
     private static SchoolServer server;
 
     /**
-     * Two menu lines of this test's own (no feature screen is in the build yet): "students" shows
-     * a tip while the user's class has students.
+     * Two menu lines of this test's own, put first: "students" shows a tip while the user's class
+     * has students.
      */
     private final MainActivity.MenuEntry students =
             new MainActivity.MenuEntry("学生", R.mipmap.bg_guide_icon_one, GuideActivity.class, "home_test_students");
@@ -79,8 +80,8 @@ public class HomeTest {
     public void addMenuLines() {
         // Robolectric has no device id; the app sends one with every request.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "home-test-device");
-        MainActivity.MENU.add(students);
-        MainActivity.MENU.add(login);
+        MainActivity.MENU.add(0, login);
+        MainActivity.MENU.add(0, students);
     }
 
     @After
@@ -119,7 +120,7 @@ public class HomeTest {
         for (int i = 0; i < grid(home).getAdapter().getCount(); i++) {
             texts.add(((MainMenu) grid(home).getAdapter().getItem(i)).getText());
         }
-        return texts.subList(texts.size() - 2, texts.size());
+        return texts.subList(0, 2);
     }
 
     private static void post(String path, String... fields) throws Exception {
@@ -207,10 +208,12 @@ public class HomeTest {
     public void menuItemOpensItsScreen() {
         signIn("13800000001", "teacher1");
         MainActivity home = openHome();
-        View cell = cell(home, students);
+        MainActivity.MenuEntry notices = MainActivity.MENU.get(2);
+        View cell = cell(home, notices);
+        assertEquals("通知公告", ((TextView) cell.findViewById(R.id.menu_text_view)).getText().toString());
         grid(home).performItemClick(cell, grid(home).indexOfChild(cell) + grid(home).getFirstVisiblePosition(), 0);
 
-        assertEquals(GuideActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals(NotificationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test

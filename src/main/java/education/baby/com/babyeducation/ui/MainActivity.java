@@ -64,15 +64,19 @@ public class MainActivity extends BaseActivity implements KindergartenPresenter.
     public static final List<MenuEntry> MENU = new ArrayList<>();
 
     static {
-        // One line per feature, e.g.
-        // MENU.add(new MenuEntry("通知", R.mipmap.ic_menu_notice, NotificationActivity.class, "notice"));
+        MENU.add(new MenuEntry("通知公告", R.mipmap.icon_notice, NotificationActivity.class, null));
+        MENU.add(new MenuEntry("作业", R.mipmap.icon_homework, HomeworkActivity.class, null));
+        MENU.add(new MenuEntry("班级圈", R.mipmap.icon_class_circle, ClassCircleActivity.class, null));
+        MENU.add(new MenuEntry("班级相册", R.mipmap.icon_album, ClassAlbumActivity.class, null));
+        MENU.add(new MenuEntry("成长记录", R.mipmap.icon_grow_up, GrowUpActivity.class, null));
         MENU.add(new MenuEntry("班级活动", R.mipmap.ic_menu_event, ClassEventActivity.class, "event"));
+        MENU.add(new MenuEntry("考勤", R.mipmap.ic_menu_kaoqin, KaoqinActivity.class, null));
+        MENU.add(new MenuEntry("校园记录", R.mipmap.ic_menu_spirit, SpiritRecordActivity.class, null));
         MENU.add(new MenuEntry("请假", R.mipmap.ic_menu_leave, LeaveActivity.class, "leave"));
         MENU.add(new MenuEntry("成绩", R.mipmap.ic_menu_score, ScoreListActivity.class, null));
         MENU.add(new MenuEntry("实时视频", R.mipmap.ic_menu_video, RtspVideoListActivity.class, null));
         MENU.add(new MenuEntry("讲义", R.mipmap.ic_menu_handout, JiangyiActivity.class, null));
-        MENU.add(new MenuEntry("班级圈", R.mipmap.icon_class_circle, ClassCircleActivity.class, null));
-        MENU.add(new MenuEntry("成长记录", R.mipmap.icon_grow_up, GrowUpActivity.class, null));
+        MENU.add(new MenuEntry("通讯录", R.mipmap.icon_contact, ContactActivity.class, null));
     }
 
     private View homePage;
