@@ -95,7 +95,7 @@ public class EventTest {
         addEvent("13800000002", "teacher2", tag + " pics", "http://127.0.0.1/e1.png,http://127.0.0.1/e2.png");
         ClassEventActivity home = Robolectric.buildActivity(ClassEventActivity.class).setup().get();
         ListView list = listOf(fragment(home, ActivityFragment.class));
-        until(() -> list.getAdapter().getCount() > 0);
+        until(() -> rows(list) > 0);
         assertEquals(10, rows(list));
         loadMore(list);
         int total = classCount();
@@ -129,7 +129,6 @@ public class EventTest {
         ClassEventActivity home = Robolectric.buildActivity(ClassEventActivity.class).setup().get();
         ListView classList = listOf(fragment(home, ActivityFragment.class));
         ListView myList = listOf(fragment(home, MyAciticityFragment.class));
-        until(() -> classList.getAdapter().getCount() > 0);
         settle(home);
         home.findViewById(R.id.send_event_btn).performClick();
         SendEventActivity send = Robolectric.buildActivity(SendEventActivity.class, nextStarted(home)).setup().get();
@@ -192,9 +191,10 @@ public class EventTest {
         ClassEventActivity home = Robolectric.buildActivity(ClassEventActivity.class).setup().get();
         ListView myList = listOf(fragment(home, MyAciticityFragment.class));
         until(() -> rowOf(myList, title, 0) == 0);
+        settle(home);
         myList.getOnItemLongClickListener().onItemLongClick(myList, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-        until(() -> rowOf(myList, title, 0) == -1 && myList.getAdapter().getCount() > 0);
+        until(() -> rowOf(myList, title, 0) == -1);
         assertEquals(null, eventRow("13800000001", "teacher1", id));
     }
 
@@ -247,15 +247,17 @@ public class EventTest {
      * another screen idles the looper at a standing clock, which a moving header keeps busy.
      */
     private static void settle(ClassEventActivity home) {
-        idle();
+        int[] still = {0};
         until(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 PtrFrameLayout ptr = (PtrFrameLayout) f.getView().findViewById(R.id.pull_update_view);
-                if (ptr.isRefreshing() || ptr.getContentView().getTop() != 0) {
+                boolean moving = ReflectionHelpers.getField(ReflectionHelpers.getField(ptr, "mScrollChecker"), "mIsRunning");
+                if (moving || ptr.isRefreshing() || ptr.getContentView().getTop() != 0) {
+                    still[0] = 0;
                     return false;
                 }
             }
-            return true;
+            return ++still[0] > 2;
         });
     }
 
