@@ -63,7 +63,7 @@ final class AlbumApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        AlbumApi api = new AlbumApi(load());
+        AlbumApi api = new AlbumApi(SchoolServer.seed("albums.json", Store.class));
         s.route("album/lists", api::lists);
         s.route("album/addAlbum", api::addAlbum);
         s.route("album/editAlbum", api::editAlbum);
@@ -73,15 +73,6 @@ final class AlbumApi {
         s.route("album/delPic", api::delPic);
     }
 
-    private static Store load() throws IOException {
-        InputStream in = AlbumApi.class.getClassLoader().getResourceAsStream("stubs/server/data/albums.json");
-        if (in == null) {
-            throw new IOException("stubs/server/data/albums.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Store.class);
-        }
-    }
 
     // ---- rules ----
 

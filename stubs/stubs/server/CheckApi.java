@@ -109,7 +109,7 @@ final class CheckApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        CheckApi api = new CheckApi(load());
+        CheckApi api = new CheckApi(SchoolServer.seed("attendance.json", Store.class));
         s.route("check/getChecksMonth", api::getChecksMonth);
         s.route("check/getChecksDailyForTeacher", api::getChecksDailyForTeacher);
         s.route("check/comfirmCheckDaily", api::comfirmCheckDaily);
@@ -123,15 +123,6 @@ final class CheckApi {
         s.route("rfid/queryList", api::queryList);
     }
 
-    private static Store load() throws IOException {
-        InputStream in = CheckApi.class.getClassLoader().getResourceAsStream("stubs/server/data/attendance.json");
-        if (in == null) {
-            throw new IOException("stubs/server/data/attendance.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Store.class);
-        }
-    }
 
     // ---- dates ----
 

@@ -93,7 +93,7 @@ final class CircleApi {
     }
 
     static void register(SchoolServer s) {
-        CircleApi api = new CircleApi(load());
+        CircleApi api = new CircleApi(SchoolServer.seed("circle.json", Seed.class));
         s.route("sns/lists", api::lists);
         s.route("sns/info", api::info);
         s.route("sns/base", api::base);
@@ -109,17 +109,6 @@ final class CircleApi {
         s.route("sns/messageLists", api::messageLists);
     }
 
-    private static Seed load() {
-        InputStream in = CircleApi.class.getClassLoader().getResourceAsStream("stubs/server/data/circle.json");
-        if (in == null) {
-            throw new IllegalStateException("stubs/server/data/circle.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     // ---- rules ----
 

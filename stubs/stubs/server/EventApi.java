@@ -61,7 +61,7 @@ public final class EventApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        EventApi api = new EventApi(load());
+        EventApi api = new EventApi(SchoolServer.seed("events.json", Store.class));
         s.route("activity/getActivitys", api::getActivitys);
         s.route("activity/getActivity", api::getActivity);
         s.route("activity/addActivity", api::addActivity);
@@ -69,33 +69,9 @@ public final class EventApi {
         s.counter("event", api::unread);
     }
 
-    private static Store load() throws IOException {
-        InputStream in = EventApi.class.getClassLoader().getResourceAsStream("stubs/server/data/events.json");
-        if (in == null) {
-            throw new IOException("stubs/server/data/events.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Store.class);
-        }
-    }
 
     // ---- rules ----
 
-    /** The class the list is for: a teacher's own class, a parent's child's class. */
-    private static int listClass(Request r, User u) throws Refused {
-        if (u.clientType == 2) {
-            int classId = r.getInt("classId");
-            if (r.data.membership(u, classId) == null) {
-                throw new Refused("您不在该班级");
-            }
-            return classId;
-        }
-        Student s = r.data.student(r.getInt("studentId"));
-        if (s == null || r.data.link(u.usrId, s.studentId) == null) {
-            throw new Refused("学生信息错误");
-        }
-        return s.classId;
-    }
 
     private EventRec event(Request r) throws Refused {
         int id = r.getInt("activityId");
@@ -174,7 +150,7 @@ public final class EventApi {
      */
     private JsonElement getActivitys(Request r) throws Refused {
         User u = r.user();
-        int classId = listClass(r, u);
+        int classId = r.listClass(u);
         int createUsrId = r.getInt("createUsrId");
         int pageNo = Math.max(1, r.getInt("pageNo"));
         int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 10;

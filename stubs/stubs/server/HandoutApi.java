@@ -49,7 +49,7 @@ public final class HandoutApi {
     }
 
     static void register(SchoolServer s) {
-        HandoutApi api = new HandoutApi(load().handouts);
+        HandoutApi api = new HandoutApi(SchoolServer.seed("handout.json", Seed.class).handouts);
         for (Handout h : api.handouts) {
             if (!h.file.isEmpty()) {
                 s.storeObject(h.file, type(h.file), file(h.file));
@@ -58,17 +58,6 @@ public final class HandoutApi {
         s.route("handout/lists", api::lists);
     }
 
-    private static Seed load() {
-        InputStream in = HandoutApi.class.getClassLoader().getResourceAsStream("stubs/server/data/handout.json");
-        if (in == null) {
-            throw new IllegalStateException("stubs/server/data/handout.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The file's bytes, from the class path or else from the source tree (stubs/stubs/server/data/). */
     private static byte[] file(String path) {

@@ -96,7 +96,7 @@ public final class HomeworkApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        HomeworkApi api = new HomeworkApi(load());
+        HomeworkApi api = new HomeworkApi(SchoolServer.seed("homework.json", Store.class));
         INSTANCES.put(s, api);
         s.route("homework/addHomework", api::addHomework);
         s.route("homework/getHomeworks", api::getHomeworks);
@@ -114,15 +114,6 @@ public final class HomeworkApi {
         }
     }
 
-    private static Store load() throws IOException {
-        InputStream in = HomeworkApi.class.getClassLoader().getResourceAsStream("stubs/server/data/homework.json");
-        if (in == null) {
-            throw new IOException("stubs/server/data/homework.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Store.class);
-        }
-    }
 
     // ---- rules ----
 

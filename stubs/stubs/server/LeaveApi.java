@@ -72,7 +72,7 @@ public final class LeaveApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        LeaveApi api = new LeaveApi(load());
+        LeaveApi api = new LeaveApi(SchoolServer.seed("leave.json", Store.class));
         s.route("leave/addLeave", api::addLeave);
         s.route("leave/getLeaves", api::getLeaves);
         s.route("leave/approve", api::approve);
@@ -88,15 +88,6 @@ public final class LeaveApi {
         });
     }
 
-    private static Store load() throws IOException {
-        InputStream in = LeaveApi.class.getClassLoader().getResourceAsStream("stubs/server/data/leave.json");
-        if (in == null) {
-            throw new IOException("stubs/server/data/leave.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Store.class);
-        }
-    }
 
     // ---- rules ----
 

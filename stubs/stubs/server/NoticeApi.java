@@ -114,7 +114,7 @@ public final class NoticeApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        NoticeApi api = new NoticeApi(load());
+        NoticeApi api = new NoticeApi(SchoolServer.seed("notices.json", Store.class));
         INSTANCES.put(s, api);
         s.route("notice/getNotices", api::getNotices);
         s.route("notice/getNotice", api::getNotice);
@@ -138,33 +138,9 @@ public final class NoticeApi {
         }
     }
 
-    private static Store load() throws IOException {
-        InputStream in = NoticeApi.class.getClassLoader().getResourceAsStream("stubs/server/data/notices.json");
-        if (in == null) {
-            throw new IOException("stubs/server/data/notices.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Store.class);
-        }
-    }
 
     // ---- rules ----
 
-    /** The class the list is for: a teacher's own class, a parent's child's class. */
-    private static int listClass(Request r, User u) throws Refused {
-        if (u.clientType == 2) {
-            int classId = r.getInt("classId");
-            if (r.data.membership(u, classId) == null) {
-                throw new Refused("您不在该班级");
-            }
-            return classId;
-        }
-        Student s = r.data.student(r.getInt("studentId"));
-        if (s == null || r.data.link(u.usrId, s.studentId) == null) {
-            throw new Refused("学生信息错误");
-        }
-        return s.classId;
-    }
 
     private NoticeRec notice(Request r) throws Refused {
         int id = r.getInt("noticeId");
@@ -291,7 +267,7 @@ public final class NoticeApi {
      */
     private JsonElement getNotices(Request r) throws Refused {
         User u = r.user();
-        int classId = listClass(r, u);
+        int classId = r.listClass(u);
         int createUsrId = r.getInt("createUsrId");
         int pageNo = Math.max(1, r.getInt("pageNo"));
         int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 20;
@@ -326,7 +302,7 @@ public final class NoticeApi {
     /** Marks every notice of the class read for the user. */
     private JsonElement setAllNoticesReaded(Request r) throws Refused {
         User u = r.user();
-        int classId = listClass(r, u);
+        int classId = r.listClass(u);
         for (NoticeRec n : store.notices) {
             if (n.classIds.contains(classId)) {
                 n.readBy.add(u.usrId);

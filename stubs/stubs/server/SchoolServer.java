@@ -85,6 +85,22 @@ public class SchoolServer {
             }
         }
 
+        /** The class a list is for: a teacher's own class, a parent's child's class. */
+        public int listClass(SchoolData.User u) throws Refused {
+            if (u.clientType == 2) {
+                int classId = getInt("classId");
+                if (data.membership(u, classId) == null) {
+                    throw new Refused("您不在该班级");
+                }
+                return classId;
+            }
+            SchoolData.Student s = data.student(getInt("studentId"));
+            if (s == null || data.link(u.usrId, s.studentId) == null) {
+                throw new Refused("学生信息错误");
+            }
+            return s.classId;
+        }
+
         /** The signed-in user named by the sessionKey field. */
         public SchoolData.User user() throws Refused {
             String key = form.get("sessionKey");
@@ -122,6 +138,19 @@ public class SchoolServer {
         NoticeApi.register(this);
         CircleApi.register(this);
         AlbumApi.register(this);
+    }
+
+    /** A feature's seed data: the file stubs/server/data/NAME on the class path, read as type. */
+    static <T> T seed(String name, Class<T> type) {
+        InputStream in = SchoolServer.class.getClassLoader().getResourceAsStream("stubs/server/data/" + name);
+        if (in == null) {
+            throw new IllegalStateException("stubs/server/data/" + name + " not on the class path");
+        }
+        try (java.io.Reader reader = new java.io.InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return GSON.fromJson(reader, type);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts on the port (0 = a free one) with the data file's first state. */

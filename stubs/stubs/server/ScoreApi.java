@@ -75,21 +75,12 @@ public final class ScoreApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        ScoreApi api = new ScoreApi(load());
+        ScoreApi api = new ScoreApi(SchoolServer.seed("score.json", Store.class));
         s.route("results/getResults", api::getResults);
         s.route("results/getStudents", api::getStudents);
         s.route("results/getResultsDetail", api::getResultsDetail);
     }
 
-    private static Store load() throws IOException {
-        InputStream in = ScoreApi.class.getClassLoader().getResourceAsStream("stubs/server/data/score.json");
-        if (in == null) {
-            throw new IOException("stubs/server/data/score.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Store.class);
-        }
-    }
 
     // ---- rules ----
 

@@ -51,7 +51,7 @@ public final class VideoApi {
     }
 
     static void register(SchoolServer s) {
-        VideoApi api = new VideoApi(load().cameras);
+        VideoApi api = new VideoApi(SchoolServer.seed("video.json", Seed.class).cameras);
         for (Camera c : api.cameras) {
             if (!c.stream.isEmpty()) {
                 int slash = c.stream.lastIndexOf('/') + 1;
@@ -68,17 +68,6 @@ public final class VideoApi {
         s.route("video/getVideoEndTime", api::getVideoEndTime);
     }
 
-    private static Seed load() {
-        InputStream in = VideoApi.class.getClassLoader().getResourceAsStream("stubs/server/data/video.json");
-        if (in == null) {
-            throw new IllegalStateException("stubs/server/data/video.json not on the class path");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return SchoolServer.GSON.fromJson(reader, Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** A teacher of the class, or a parent whose current child is in it. */
     private static void needMember(Request r, User u, int classId) throws Refused {
