@@ -92,9 +92,11 @@ public class AccountTest {
     private static final String T1 = "13800000001";
     private static final String T2 = "13800000002";
 
+    private static String baseUrl;
+
     @BeforeClass
     public static void start() {
-        AppTestSupport.startServer();
+        baseUrl = AppTestSupport.startServer().baseUrl();
     }
 
     /** Robolectric gives no device id; the app sends one with every call (DeviceUtil.getIMEI). */
@@ -209,6 +211,8 @@ public class AccountTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
         assertEquals(picture.getPath(), pickFromPicker(my, "acc_face.png"));
+        waitFor(() -> storedUser().getUser().getAvatar().endsWith("_acc_face.png"));
+        assertEquals(storedUser().getUser().getAvatar(), post("uc/getInfo").get("avatar").getAsString());
 
         String sexBefore = text(my, R.id.sex_view);
         click(my, R.id.sex_set_btn);
@@ -275,7 +279,7 @@ public class AccountTest {
     @Test
     public void avatarPreviewClosesOnATapOnThePicture() {
         Intent intent = new Intent(RuntimeEnv.app(), HeadPreviewActivity.class)
-                .putExtra("head_photo_url", AppTestSupport.startServer().baseUrl() + "none.png");
+                .putExtra("head_photo_url", baseUrl + "none.png");
         HeadPreviewActivity preview = Robolectric.buildActivity(HeadPreviewActivity.class, intent).setup().get();
         View photo = preview.findViewById(R.id.user_header_view);
         tap(photo, 1, 1);
@@ -546,7 +550,7 @@ public class AccountTest {
         for (int i = 0; i < form.length; i += 2) {
             body.add(form[i], form[i + 1]);
         }
-        Request request = new Request.Builder().url(AppTestSupport.startServer().baseUrl() + "api/kedu/" + path)
+        Request request = new Request.Builder().url(baseUrl + "api/kedu/" + path)
                 .post(body.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,11 +17,17 @@ import education.baby.com.babyeducation.models.ApiServiceModule;
 import education.baby.com.babyeducation.models.BusProvider;
 import education.baby.com.babyeducation.presenter.LogonPresenter;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.SchoolServer;
 
@@ -134,6 +143,63 @@ public final class AppTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs the main looper for millis of its clock, one task at a time with the clock moving 1 ms
+     * after each: the pull-to-refresh header's scroller reposts itself until its time is up, which
+     * a clock that stands still (idleFor) never reaches.
+     */
+    public static void idle(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        long next = looper.getNextScheduledTaskTime().toMillis();
+        while (next != 0 && next <= end) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            next = looper.getNextScheduledTaskTime().toMillis();
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
+    }
+
+    /** Runs the main looper with its clock moving (pull-to-refresh waits on delays) until the condition holds. */
+    public static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                idle(200);
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the pull headers of the activity's fragments are back in place after their
+     * refresh: building another screen idles the looper at a standing clock, which a moving
+     * header keeps busy, and a header still sliding back turns away the next auto-refresh.
+     */
+    public static void settle(FragmentActivity activity) {
+        int[] still = {0};
+        until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                PtrFrameLayout ptr = (PtrFrameLayout) f.getView().findViewById(R.id.pull_update_view);
+                boolean moving = ReflectionHelpers.getField(ReflectionHelpers.getField(ptr, "mScrollChecker"), "mIsRunning");
+                if (moving || ptr.isRefreshing() || ptr.getContentView().getTop() != 0) {
+                    still[0] = 0;
+                    return false;
+                }
+            }
+            return ++still[0] > 2;
+        });
     }
 
     /**

@@ -1,6 +1,9 @@
 package education.baby.com.babyeducation;
 
+import static education.baby.com.babyeducation.AppTestSupport.idle;
 import static education.baby.com.babyeducation.AppTestSupport.nextStarted;
+import static education.baby.com.babyeducation.AppTestSupport.settle;
+import static education.baby.com.babyeducation.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -37,10 +38,8 @@ import education.baby.com.babyeducation.ui.fragment.MyAciticityFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -55,12 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -152,7 +148,7 @@ public class EventTest {
         until(() -> classes.getAdapter().getCount() > 0);
         classes.performItemClick(null, 0, 0);
         pick.findViewById(R.id.confirm_btn).performClick();
-        idle();
+        idle(200);
         assertEquals("大一班", text(send, R.id.scope_view));
         send.findViewById(R.id.confirm_btn).performClick();
         until(send::isFinishing);
@@ -242,33 +238,14 @@ public class EventTest {
         listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /**
-     * Waits until both pages have loaded and their pull headers are back in place: building
-     * another screen idles the looper at a standing clock, which a moving header keeps busy.
-     */
-    private static void settle(ClassEventActivity home) {
-        int[] still = {0};
-        until(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                PtrFrameLayout ptr = (PtrFrameLayout) f.getView().findViewById(R.id.pull_update_view);
-                boolean moving = ReflectionHelpers.getField(ReflectionHelpers.getField(ptr, "mScrollChecker"), "mIsRunning");
-                if (moving || ptr.isRefreshing() || ptr.getContentView().getTop() != 0) {
-                    still[0] = 0;
-                    return false;
-                }
-            }
-            return ++still[0] > 2;
-        });
-    }
-
     private static String confirm(SendEventActivity send) {
-        idle();
+        idle(200);
         send.findViewById(R.id.confirm_btn).performClick();
         return ShadowToast.getTextOfLatestToast();
     }
 
     private static <T extends Fragment> T fragment(ClassEventActivity activity, Class<T> type) {
-        idle();
+        idle(200);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -307,43 +284,6 @@ public class EventTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    /**
-     * Runs the main looper for 200 ms of its clock, one task at a time with the clock moving 1 ms
-     * after each: the pull-to-refresh header's scroller reposts itself until its time is up, which
-     * a clock that stands still (idleFor) never reaches.
-     */
-    private static void idle() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + 200;
-        long next = looper.getNextScheduledTaskTime().toMillis();
-        while (next != 0 && next <= end) {
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            next = looper.getNextScheduledTaskTime().toMillis();
-        }
-        if (SystemClock.uptimeMillis() < end) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
-        }
-    }
-
-    /** Runs the main looper with its clock moving (pull-to-refresh waits on delays). */
-    private static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- the stand-in, called directly ----

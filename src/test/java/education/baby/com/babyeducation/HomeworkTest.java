@@ -1,6 +1,9 @@
 package education.baby.com.babyeducation;
 
+import static education.baby.com.babyeducation.AppTestSupport.idle;
 import static education.baby.com.babyeducation.AppTestSupport.nextStarted;
+import static education.baby.com.babyeducation.AppTestSupport.settle;
+import static education.baby.com.babyeducation.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -45,11 +47,9 @@ import education.baby.com.babyeducation.view.HorizontalListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -64,9 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,6 +126,7 @@ public class HomeworkTest {
         ListView classList = list(home, false);
         ListView myList = list(home, true);
         until(() -> rows(classList) > 0 && rows(myList) > 0);
+        settle(home);
         home.findViewById(R.id.send_nf_btn).performClick();
         SendHWActivity send = Robolectric.buildActivity(SendHWActivity.class, nextStarted(home)).setup().get();
         until(() -> ((TextView) send.findViewById(R.id.app_type_btn)).getText().length() > 0);
@@ -144,14 +143,14 @@ public class HomeworkTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2030, 0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(20);
+        idle(20);
         assertEquals("2030-01-15", ((TextView) send.findViewById(R.id.end_time_text_view)).getText().toString());
 
         GridView grid = (GridView) send.findViewById(R.id.pic_grid_view);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.pic_view).performClick();
         shadowOf(send).receiveResult(nextStarted(send), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture("hw.png")))));
-        run(20);
+        idle(20);
         send.findViewById(R.id.confirm_btn).performClick();
         until(send::isFinishing);
 
@@ -179,7 +178,7 @@ public class HomeworkTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_right_arrow).getVisibility());
         detail.findViewById(R.id.btn_right_arrow).performClick();
         assertEquals(1, galley.getFirstVisiblePosition());
-        run(200); // the binder's click debouncing
+        idle(200); // the binder's click debouncing
         detail.findViewById(R.id.btn_left_arrow).performClick();
         assertEquals(0, galley.getFirstVisiblePosition());
 
@@ -260,7 +259,7 @@ public class HomeworkTest {
         assertEquals("点评", text(remark, R.id.title_view));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         remark.findViewById(R.id.audio_btn).performClick();
-        run(3000);
+        idle(3000);
         assertEquals("录音中:00:03", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         assertEquals(View.VISIBLE, remark.findViewById(R.id.voice_parent_view).getVisibility());
@@ -274,7 +273,7 @@ public class HomeworkTest {
         assertTrue(((VoiceRecorder) ReflectionHelpers.getField(remark, "voiceRecorder")).isPlaying());
 
         ((EditText) remark.findViewById(R.id.content_view)).setText("完成得很好");
-        run(20);
+        idle(20);
         remark.findViewById(R.id.confirm_btn).performClick();
         until(remark::isFinishing);
 
@@ -306,9 +305,9 @@ public class HomeworkTest {
     // ---- helpers ----
 
     private static void refusedWith(SendHWActivity send, String message) {
-        run(20); // the binder's click debouncing
+        idle(20); // the binder's click debouncing
         send.findViewById(R.id.confirm_btn).performClick();
-        run(20);
+        idle(20);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
     }
@@ -326,7 +325,7 @@ public class HomeworkTest {
 
     /** The class list (page 0) or the teacher's own (page 1). */
     private static ListView list(HomeworkActivity home, boolean mine) {
-        run(200);
+        idle(200);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if ((f.getArguments() != null) == mine) {
                 return (ListView) f.getView().findViewById(R.id.notification_list_view);
@@ -362,42 +361,6 @@ public class HomeworkTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    /**
-     * Runs the main looper for ms of its clock, 20 ms at a time. The pull-to-refresh header
-     * re-posts its scroll step at once until its Scroller's time is up, so a plain idle would
-     * never end: the clock moves after at most 200 tasks.
-     */
-    private static void run(long ms) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long t = 0; t < ms; t += 20) {
-            for (int i = 0; i < 200 && !main.isIdle(); i++) {
-                main.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-        }
-        for (int i = 0; i < 200 && !main.isIdle(); i++) {
-            main.runOneTask();
-        }
-    }
-
-    /** Runs the main looper with its clock moving until the condition holds. */
-    private static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                run(200);
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- the stand-in, called directly (parents, checks) ----

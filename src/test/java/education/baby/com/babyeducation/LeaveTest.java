@@ -1,6 +1,8 @@
 package education.baby.com.babyeducation;
 
+import static education.baby.com.babyeducation.AppTestSupport.idle;
 import static education.baby.com.babyeducation.AppTestSupport.nextStarted;
+import static education.baby.com.babyeducation.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +13,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -40,11 +40,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -56,8 +54,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -258,39 +254,6 @@ public class LeaveTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    /** Runs the main looper for millis of its clock, moving it 1 ms per task (the pull-to-refresh scroller reposts itself). */
-    private static void idle(long millis) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + millis;
-        long next = looper.getNextScheduledTaskTime().toMillis();
-        while (next != 0 && next <= end) {
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            next = looper.getNextScheduledTaskTime().toMillis();
-        }
-        if (SystemClock.uptimeMillis() < end) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
-        }
-    }
-
-    /** Runs the main looper with its clock moving (pull-to-refresh waits on delays). */
-    private static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                idle(200);
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- the stand-in, called directly ----

@@ -1,13 +1,14 @@
 package education.baby.com.babyeducation;
 
+import static education.baby.com.babyeducation.AppTestSupport.idle;
 import static education.baby.com.babyeducation.AppTestSupport.nextStarted;
+import static education.baby.com.babyeducation.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,11 +34,9 @@ import education.baby.com.babyeducation.ui.StudentListActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -49,8 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.SchoolServer;
@@ -178,39 +175,6 @@ public class ScoreTest {
         info.setId(id);
         info.setFullName(name);
         return info;
-    }
-
-    /** Runs the main looper for millis of its clock, moving it 1 ms per task (the pull-to-refresh scroller reposts itself). */
-    private static void idle(long millis) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + millis;
-        long next = looper.getNextScheduledTaskTime().toMillis();
-        while (next != 0 && next <= end) {
-            looper.runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            next = looper.getNextScheduledTaskTime().toMillis();
-        }
-        if (SystemClock.uptimeMillis() < end) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
-        }
-    }
-
-    /** Runs the main looper with its clock moving (pull-to-refresh waits on delays). */
-    private static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                idle(200);
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- the stand-in, called directly ----
