@@ -108,14 +108,6 @@ final class AlbumApi {
         throw new Refused("相册不存在");
     }
 
-    /** One page (pageNo from 1) of the list. */
-    private static <T> List<T> page(List<T> all, Request r) throws Refused {
-        int pageNo = Math.max(r.getInt("pageNo"), 1);
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 20;
-        int from = Math.min((pageNo - 1) * pageSize, all.size());
-        return all.subList(from, Math.min(from + pageSize, all.size()));
-    }
-
     /** Pictures newest first. */
     private static List<Pic> newestFirst(AlbumRec a) {
         List<Pic> list = new ArrayList<>(a.pics);
@@ -138,7 +130,7 @@ final class AlbumApi {
         }
         all.sort(Comparator.comparingLong((AlbumRec a) -> a.updateTime).reversed());
         List<JsonObject> albums = new ArrayList<>();
-        for (AlbumRec a : page(all, r)) {
+        for (AlbumRec a : r.page(all, 20)) {
             List<Pic> pics = newestFirst(a);
             albums.add(obj("id", a.id, "name", a.name, "createId", a.createId, "picCount", a.pics.size(),
                     "updateTime", a.updateTime, "pics", pics.subList(0, Math.min(4, pics.size()))));
@@ -181,7 +173,7 @@ final class AlbumApi {
         User u = r.user();
         AlbumRec a = album(r.getInt("albumId"));
         checkMember(r, u, a.classId);
-        return obj("count", a.pics.size(), "rows", page(newestFirst(a), r));
+        return obj("count", a.pics.size(), "rows", r.page(newestFirst(a), 20));
     }
 
     /** Any teacher of the class may add a picture already put to the OSS store. */

@@ -152,8 +152,6 @@ public final class EventApi {
         User u = r.user();
         int classId = r.listClass(u);
         int createUsrId = r.getInt("createUsrId");
-        int pageNo = Math.max(1, r.getInt("pageNo"));
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 10;
         List<EventRec> list = new ArrayList<>();
         for (EventRec e : store.events) {
             if (e.classIds.contains(classId) && (createUsrId == 0 || e.usrId == createUsrId)) {
@@ -163,8 +161,8 @@ public final class EventApi {
         Collections.sort(list, (a, b) -> a.addTime != b.addTime
                 ? Long.compare(b.addTime, a.addTime) : Integer.compare(b.id, a.id));
         List<JsonElement> rows = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(list.size(), pageNo * pageSize); i++) {
-            rows.add(view(r, u, list.get(i)));
+        for (EventRec e : r.page(list, 10)) {
+            rows.add(view(r, u, e));
         }
         JsonObject o = obj("count", list.size());
         o.add("rows", SchoolServer.array(rows));

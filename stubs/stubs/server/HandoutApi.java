@@ -105,8 +105,6 @@ public final class HandoutApi {
         int classId = r.getInt("classId");
         int fileType = r.getInt("fileType");
         needMember(r, u, classId);
-        int pageNo = Math.max(1, r.getInt("pageNo"));
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 20;
         List<Handout> found = new ArrayList<>();
         for (int i = handouts.size() - 1; i >= 0; i--) {
             Handout h = handouts.get(i);
@@ -115,8 +113,7 @@ public final class HandoutApi {
             }
         }
         JsonArray rows = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
-            Handout h = found.get(i);
+        for (Handout h : r.page(found, 20)) {
             rows.add(obj("title", h.title, "description", h.description,
                     "fileUrl", h.file.isEmpty() ? "" : r.server.baseUrl() + h.file));
         }

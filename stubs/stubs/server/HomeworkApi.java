@@ -267,11 +267,9 @@ public final class HomeworkApi {
             }
         }
         Collections.sort(list, (a, b) -> a.addTime != b.addTime ? Long.compare(b.addTime, a.addTime) : b.id - a.id);
-        int pageNo = Math.max(1, r.getInt("pageNo"));
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 10;
         JsonArray rows = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(list.size(), pageNo * pageSize); i++) {
-            rows.add(view(r, u, list.get(i), studentId));
+        for (Homework h : r.page(list, 10)) {
+            rows.add(view(r, u, h, studentId));
         }
         JsonObject o = obj("count", list.size());
         o.add("rows", rows);

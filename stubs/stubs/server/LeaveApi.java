@@ -225,11 +225,9 @@ public final class LeaveApi {
             }
         }
         Collections.sort(list, (a, b) -> a.addTime != b.addTime ? Long.compare(b.addTime, a.addTime) : b.id - a.id);
-        int pageNo = Math.max(1, r.getInt("pageNo"));
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 20;
         JsonArray rows = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(list.size(), pageNo * pageSize); i++) {
-            rows.add(view(r, list.get(i)));
+        for (Leave l : r.page(list, 20)) {
+            rows.add(view(r, l));
         }
         JsonObject o = obj("count", list.size());
         o.add("rows", rows);

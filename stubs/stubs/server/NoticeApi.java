@@ -269,8 +269,6 @@ public final class NoticeApi {
         User u = r.user();
         int classId = r.listClass(u);
         int createUsrId = r.getInt("createUsrId");
-        int pageNo = Math.max(1, r.getInt("pageNo"));
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 20;
         List<NoticeRec> list = new ArrayList<>();
         for (NoticeRec n : store.notices) {
             if (n.classIds.contains(classId) && (createUsrId == 0 || n.usrId == createUsrId)) {
@@ -280,8 +278,8 @@ public final class NoticeApi {
         Collections.sort(list, (a, b) -> a.updateTime != b.updateTime
                 ? Long.compare(b.updateTime, a.updateTime) : Integer.compare(b.id, a.id));
         List<JsonElement> rows = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(list.size(), pageNo * pageSize); i++) {
-            rows.add(view(r, u, list.get(i)));
+        for (NoticeRec n : r.page(list, 20)) {
+            rows.add(view(r, u, n));
         }
         JsonObject o = obj("count", list.size());
         o.add("rows", SchoolServer.array(rows));

@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -83,6 +84,14 @@ public class SchoolServer {
             } catch (NumberFormatException e) {
                 throw new Refused("参数错误" + name);
             }
+        }
+
+        /** One page of the list: pageNo counts from 1, and pageSize is defaultSize when not given. */
+        public <T> List<T> page(List<T> all, int defaultSize) throws Refused {
+            int pageNo = Math.max(1, getInt("pageNo"));
+            int pageSize = getInt("pageSize") > 0 ? getInt("pageSize") : defaultSize;
+            int from = Math.min((pageNo - 1) * pageSize, all.size());
+            return all.subList(from, Math.min(from + pageSize, all.size()));
         }
 
         /** The class a list is for: a teacher's own class, a parent's child's class. */

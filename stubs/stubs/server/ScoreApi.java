@@ -103,14 +103,8 @@ public final class ScoreApi {
 
     /** A page (pageNo from 1) of rows, with the total count. */
     private static JsonObject page(Request r, List<JsonObject> all) throws Refused {
-        int pageNo = Math.max(1, r.getInt("pageNo"));
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 10;
-        JsonArray rows = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
-            rows.add(all.get(i));
-        }
         JsonObject o = obj("count", all.size());
-        o.add("rows", rows);
+        o.add("rows", SchoolServer.array(r.page(all, 10)));
         return o;
     }
 

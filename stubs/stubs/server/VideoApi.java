@@ -83,8 +83,6 @@ public final class VideoApi {
         User u = r.user();
         int classId = r.getInt("classId");
         needMember(r, u, classId);
-        int pageNo = Math.max(1, r.getInt("pageNo"));
-        int pageSize = r.getInt("pageSize") > 0 ? r.getInt("pageSize") : 20;
         List<Camera> mine = new ArrayList<>();
         for (Camera c : cameras) {
             if (c.classId == classId) {
@@ -93,8 +91,7 @@ public final class VideoApi {
         }
         JsonArray rows = new JsonArray();
         int schoolId = r.data.schoolClass(classId).schoolId;
-        for (int i = (pageNo - 1) * pageSize; i < mine.size() && i < pageNo * pageSize; i++) {
-            Camera c = mine.get(i);
+        for (Camera c : r.page(mine, 20)) {
             rows.add(obj("id", c.id, "name", c.name,
                     "videoHls", c.stream.isEmpty() ? "" : r.server.baseUrl() + c.stream,
                     "beginTime", c.beginTime, "endTime", c.endTime, "schoolId", schoolId, "classId", c.classId));
