@@ -10,6 +10,12 @@ import education.baby.com.babyeducation.utils.Utils;
 
 import java.io.File;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class CommonPresenter {
     protected ApiService apiService;
 
@@ -20,6 +26,44 @@ public class CommonPresenter {
 
     protected boolean isNetwork() {
         return Utils.isNetWorkConnected(BabyApplication.getInstance());
+    }
+
+    /** The signed-in user's session key. */
+    protected String sessionKey() {
+        return BabyApplication.getInstance().getUserInfo().getData().getResponse().getSessionKey();
+    }
+
+    /**
+     * Runs the call on the io thread with the view's progress shown. Its answer, or the failure,
+     * reaches the view on the main thread with the progress hidden. Without a network only
+     * noNetwork is called.
+     */
+    protected <T> void request(final CommonView view, Observable<T> call, final Action1<T> onAnswer) {
+        if (!isNetwork()) {
+            view.noNetwork();
+            return;
+        }
+        view.showProgress();
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        view.hideProgress();
+                        view.requestFailure();
+                    }
+
+                    @Override
+                    public void onNext(T result) {
+                        view.hideProgress();
+                        onAnswer.call(result);
+                    }
+                });
     }
 
 

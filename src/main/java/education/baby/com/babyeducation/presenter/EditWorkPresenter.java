@@ -23,6 +23,7 @@ import retrofit2.Call;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -51,49 +52,18 @@ public class EditWorkPresenter extends CommonPresenter {
         }
         editWorkView.showProgress();
         final UserInfo userInfo = BabyApplication.getInstance().getUserInfo().getData().getResponse();
-        upload(userInfo, pics, null)
-                .map(new Func1<String[], OperatorResult>() {
-                    @Override
-                    public OperatorResult call(String[] urls) {
-                        OperatorResult result = null;
-                        try {
-                            Call<OperatorResult> call = apiService.addHomework(title, content, urls[0], scopes, endTime, way,
-                                    userInfo.getSchoolId(), userInfo.getSessionKey(), "2");
-                            result = call.execute().body();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        return result;
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<OperatorResult>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                        try {
-                            editWorkView.hideProgress();
-                            editWorkView.requestFailure();
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onNext(OperatorResult result) {
-                        try {
-                            editWorkView.hideProgress();
-                            editWorkView.publicWorkSuccess(result);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+        send(upload(userInfo, pics, null), new Func1<String[], Call<OperatorResult>>() {
+            @Override
+            public Call<OperatorResult> call(String[] urls) {
+                return apiService.addHomework(title, content, urls[0], scopes, endTime, way,
+                        userInfo.getSchoolId(), userInfo.getSessionKey(), "2");
+            }
+        }, new Action1<OperatorResult>() {
+            @Override
+            public void call(OperatorResult result) {
+                editWorkView.publicWorkSuccess(result);
+            }
+        });
     }
 
     /**
@@ -152,17 +122,35 @@ public class EditWorkPresenter extends CommonPresenter {
         }
         editWorkView.showProgress();
         final UserInfo userInfo = BabyApplication.getInstance().getUserInfo().getData().getResponse();
-        upload(userInfo, pics, voicePath)
-                .map(new Func1<String[], OperatorResult>() {
+        send(upload(userInfo, pics, voicePath), new Func1<String[], Call<OperatorResult>>() {
+            @Override
+            public Call<OperatorResult> call(String[] urls) {
+                // Without an uploaded clip no length is sent either.
+                int length = TextUtils.isEmpty(urls[1]) ? 0 : audioLength;
+                return apiService.homeWorkFeedBack(homeworkId, studentId, userInfo.getClassId(),
+                        content, urls[0], urls[1], length, userInfo.getSessionKey(), "2");
+            }
+        }, new Action1<OperatorResult>() {
+            @Override
+            public void call(OperatorResult result) {
+                editWorkView.confirmSuccess(result);
+            }
+        });
+    }
+
+    /**
+     * Once the uploads are done, runs the request on the io thread. Its result, or the failure,
+     * reaches the view on the main thread with the progress hidden. A request that throws gives
+     * a null result.
+     */
+    private void send(Observable<String[]> uploads, final Func1<String[], Call<OperatorResult>> request,
+                      final Action1<OperatorResult> success) {
+        uploads.map(new Func1<String[], OperatorResult>() {
                     @Override
                     public OperatorResult call(String[] urls) {
                         OperatorResult result = null;
                         try {
-                            // Without an uploaded clip no length is sent either.
-                            int length = TextUtils.isEmpty(urls[1]) ? 0 : audioLength;
-                            Call<OperatorResult> call = apiService.homeWorkFeedBack(homeworkId, studentId, userInfo.getClassId(),
-                                    content, urls[0], urls[1], length, userInfo.getSessionKey(), "2");
-                            result = call.execute().body();
+                            result = request.call(urls).execute().body();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -191,7 +179,7 @@ public class EditWorkPresenter extends CommonPresenter {
                     public void onNext(OperatorResult result) {
                         try {
                             editWorkView.hideProgress();
-                            editWorkView.confirmSuccess(result);
+                            success.call(result);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

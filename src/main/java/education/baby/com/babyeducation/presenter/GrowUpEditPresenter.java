@@ -1,6 +1,5 @@
 package education.baby.com.babyeducation.presenter;
 
-import education.baby.com.babyeducation.BabyApplication;
 import education.baby.com.babyeducation.entry.ClassCircleItem;
 import education.baby.com.babyeducation.entry.NetworkEntry.OneCircleItemResultInfo;
 import education.baby.com.babyeducation.entry.NetworkEntry.OperatorResult;
@@ -132,10 +131,6 @@ public class GrowUpEditPresenter extends CommonPresenter {
                         }
                     });
         }
-    }
-
-    private String sessionKey() {
-        return BabyApplication.getInstance().getUserInfo().getData().getResponse().getSessionKey();
     }
 
     public interface GrowUpEditView extends CommonView {

@@ -11,10 +11,7 @@ import education.baby.com.babyeducation.entry.RegisterParamInfo;
 import education.baby.com.babyeducation.utils.SharedPreferences;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Parent registration: the class by its code, the SMS code, the new account, and adding one of
@@ -32,7 +29,7 @@ public class RegisterPresenter extends CommonPresenter {
      * Looks the class up by the code its teacher gave out; the answer goes to classInfo.
      */
     public void getClassByCode(String classNo) {
-        request(apiService.getClassByCode(classNo, sessionKey(), "2"), new Action1<ClassInfoResult>() {
+        request(registerView, apiService.getClassByCode(classNo, sessionKey(), "2"), new Action1<ClassInfoResult>() {
             @Override
             public void call(ClassInfoResult result) {
                 registerView.classInfo(result);
@@ -44,7 +41,7 @@ public class RegisterPresenter extends CommonPresenter {
      * Sends a registration code to the mobile; the answer goes to smsCode.
      */
     public void sendSms(String mobile) {
-        request(apiService.sendRegCodeVir(mobile, sessionKey(), "2"), new Action1<OperatorResult>() {
+        request(registerView, apiService.sendRegCodeVir(mobile, sessionKey(), "2"), new Action1<OperatorResult>() {
             @Override
             public void call(OperatorResult result) {
                 registerView.smsCode(result);
@@ -71,7 +68,7 @@ public class RegisterPresenter extends CommonPresenter {
                         }
                     }
                 });
-        request(call, new Action1<AppUserInfo>() {
+        request(registerView, call, new Action1<AppUserInfo>() {
             @Override
             public void call(AppUserInfo result) {
                 registerView.registerSuccess(result);
@@ -83,7 +80,7 @@ public class RegisterPresenter extends CommonPresenter {
      * The signed-in parent's students; the answer goes to babyInfos.
      */
     public void getBabyList() {
-        request(apiService.getStudentByParent(sessionKey(), "2"), new Action1<BaobaoInfoResult>() {
+        request(registerView, apiService.getStudentByParent(sessionKey(), "2"), new Action1<BaobaoInfoResult>() {
             @Override
             public void call(BaobaoInfoResult result) {
                 registerView.babyInfos(result);
@@ -95,7 +92,7 @@ public class RegisterPresenter extends CommonPresenter {
      * Puts one of the parent's students into the class; the answer goes to addStudentSuccess.
      */
     public void addStudent(String classId, String relation, int schoolId, int studentId) {
-        request(apiService.addStudent(classId, relation, schoolId, studentId, sessionKey(), "2"), new Action1<OperatorResult>() {
+        request(registerView, apiService.addStudent(classId, relation, schoolId, studentId, sessionKey(), "2"), new Action1<OperatorResult>() {
             @Override
             public void call(OperatorResult result) {
                 registerView.addStudentSuccess(result);
@@ -106,39 +103,12 @@ public class RegisterPresenter extends CommonPresenter {
     /**
      * The signed-in user's session key, or "" before anyone has signed in.
      */
-    private String sessionKey() {
+    @Override
+    protected String sessionKey() {
         if (BabyApplication.getInstance().getUserInfo() == null) {
             return "";
         }
         return BabyApplication.getInstance().getUserInfo().getData().getResponse().getSessionKey();
-    }
-
-    private <T> void request(Observable<T> call, final Action1<T> onAnswer) {
-        if (!isNetwork()) {
-            registerView.noNetwork();
-            return;
-        }
-        registerView.showProgress();
-        call.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<T>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                        registerView.hideProgress();
-                        registerView.requestFailure();
-                    }
-
-                    @Override
-                    public void onNext(T result) {
-                        registerView.hideProgress();
-                        onAnswer.call(result);
-                    }
-                });
     }
 
     public interface RegisterView extends CommonView {
