@@ -2,6 +2,7 @@ package education.baby.com.babyeducation;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +49,7 @@ import static education.baby.com.babyeducation.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +129,8 @@ public class HandoutTest {
         assertEquals(OssVideoPlayer.class.getName(), open.getComponent().getClassName());
         assertEquals("儿歌《你好》", open.getStringExtra("itemTitle"));
 
-        OssVideoPlayer player = Robolectric.buildActivity(OssVideoPlayer.class, open).setup().get();
+        ActivityController<OssVideoPlayer> screen = Robolectric.buildActivity(OssVideoPlayer.class, open).setup();
+        OssVideoPlayer player = screen.get();
         VideoProgressBar bar = (VideoProgressBar) player.findViewById(R.id.video_progressbar);
         until(() -> bar.getMaxValue() == 6000);
         assertEquals(View.GONE, player.findViewById(R.id.loading_parent_view).getVisibility());
@@ -142,11 +147,16 @@ public class HandoutTest {
         touch(bar, MotionEvent.ACTION_UP, thumb + 100);
         assertEquals(played + 3000, bar.getProgressValue());
 
+        // each button turns the screen; the player handles the turn itself and plays on
         player.findViewById(R.id.btn_enlarge).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
-                run(100);
+        turn(screen, Configuration.ORIENTATION_LANDSCAPE);
+        assertSame(player, screen.get());
+        run(100);
         player.findViewById(R.id.btn_narrow).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        turn(screen, Configuration.ORIENTATION_PORTRAIT);
+        assertSame(player, screen.get());
 
         run(6000 - bar.getProgressValue() + 1000);
         assertTrue(player.isFinishing());
@@ -237,6 +247,13 @@ public class HandoutTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen turns to the orientation, as Android applies it to the activity. */
+    static void turn(ActivityController<?> screen, int orientation) {
+        Configuration turned = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        turned.orientation = orientation;
+        screen.configurationChange(turned);
     }
 
     private static void touch(View view, int action, float x) {

@@ -1,6 +1,7 @@
 package education.baby.com.babyeducation;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,6 +48,7 @@ import static education.baby.com.babyeducation.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +123,8 @@ public class VideoTest {
             }
         });
         rows.performItemClick(null, 2, 2);
-        RtspVideoPagerActivity pager = Robolectric.buildActivity(RtspVideoPagerActivity.class, nextStarted(list)).setup().get();
+        ActivityController<RtspVideoPagerActivity> screen = Robolectric.buildActivity(RtspVideoPagerActivity.class, nextStarted(list)).setup();
+        RtspVideoPagerActivity pager = screen.get();
         assertEquals("校门口", ((TextView) pager.findViewById(R.id.title_view)).getText().toString());
 
         View page = surfaceReady(pager, 2);
@@ -139,6 +142,10 @@ public class VideoTest {
         assertEquals(720, frame.getHeight());
         assertTrue(notified[0] > 0);
 
+        // the screen turns (放大): the same pager pages on, stopping the old camera
+        pager.findViewById(R.id.btn_enlarge).performClick();
+        HandoutTest.turn(screen, Configuration.ORIENTATION_LANDSCAPE);
+        assertSame(pager, screen.get());
         ((VideoViewPager) pager.findViewById(R.id.video_view_pager)).setCurrentItem(3);
         assertEquals("操场", ((TextView) pager.findViewById(R.id.title_view)).getText().toString());
         assertNull(ReflectionHelpers.getField(camera, "player"));
