@@ -193,14 +193,14 @@ public class SchoolServer {
     }
 
     /** Counts one user's unread items of one feature, for the home page's tips (getIndex). */
-    public interface Counter {
+    interface Counter {
         int count(SchoolData data, SchoolData.User user);
     }
 
     private final Map<String, Counter> counters = new ConcurrentHashMap<>();
 
     /** Adds the feature's count that getIndex answers in unreadCounts under name. */
-    public void counter(String name, Counter counter) {
+    void counter(String name, Counter counter) {
         counters.put(name, counter);
     }
 

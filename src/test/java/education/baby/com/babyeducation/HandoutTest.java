@@ -19,7 +19,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import education.baby.com.babyeducation.entry.JiangyiInfo;
 import education.baby.com.babyeducation.ui.JiangyiActivity;
-import education.baby.com.babyeducation.ui.MainActivity;
 import education.baby.com.babyeducation.ui.PdfPreviewActivity;
 import education.baby.com.babyeducation.ui.fragment.DocListFragment;
 import education.baby.com.babyeducation.ui.fragment.VideoListFragment;
@@ -75,7 +74,6 @@ public class HandoutTest {
 
     @Test
     public void documentsAndVideosPagesLoadAndLoadMore() {
-        assertTrue(MainActivity.MENU.stream().anyMatch(m -> JiangyiActivity.class.equals(ReflectionHelpers.getField(m, "target"))));
         JiangyiActivity handouts = Robolectric.buildActivity(JiangyiActivity.class).setup().get();
         SlidingTabLayout tabs = (SlidingTabLayout) handouts.findViewById(R.id.slide_tab_layout);
         assertEquals("文档", ((TextView) tabs.getChildAt(0)).getText().toString());

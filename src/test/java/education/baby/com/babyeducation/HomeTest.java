@@ -18,13 +18,26 @@ import android.widget.TextView;
 import education.baby.com.babyeducation.config.Constants;
 import education.baby.com.babyeducation.entry.MainMenu;
 import education.baby.com.babyeducation.models.BusProvider;
+import education.baby.com.babyeducation.ui.ClassAlbumActivity;
+import education.baby.com.babyeducation.ui.ClassCircleActivity;
+import education.baby.com.babyeducation.ui.ClassEventActivity;
+import education.baby.com.babyeducation.ui.ContactActivity;
+import education.baby.com.babyeducation.ui.GrowUpActivity;
 import education.baby.com.babyeducation.ui.GuideActivity;
+import education.baby.com.babyeducation.ui.HomeworkActivity;
+import education.baby.com.babyeducation.ui.JiangyiActivity;
+import education.baby.com.babyeducation.ui.KaoqinActivity;
+import education.baby.com.babyeducation.ui.LeaveActivity;
 import education.baby.com.babyeducation.ui.LogonActivity;
 import education.baby.com.babyeducation.ui.MainActivity;
 import education.baby.com.babyeducation.ui.NotificationActivity;
+import education.baby.com.babyeducation.ui.RtspVideoListActivity;
+import education.baby.com.babyeducation.ui.ScoreListActivity;
+import education.baby.com.babyeducation.ui.SpiritRecordActivity;
 import education.baby.com.babyeducation.utils.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -42,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.SchoolData;
 import stubs.server.SchoolServer;
 
 /**
@@ -54,40 +66,31 @@ public class HomeTest {
 
     private static SchoolServer server;
 
-    /**
-     * Two menu lines of this test's own, put first: "students" shows a tip while the user's class
-     * has students.
-     */
-    private final MainActivity.MenuEntry students =
-            new MainActivity.MenuEntry("学生", R.mipmap.bg_guide_icon_one, GuideActivity.class, "home_test_students");
-    private final MainActivity.MenuEntry login =
-            new MainActivity.MenuEntry("登录", R.mipmap.bg_guide_icon_two, LogonActivity.class, null);
+    /** The home menu's items, in the order it first shows them, and the screen each opens. */
+    private static final Object[][] MENU = {
+            {"通知公告", NotificationActivity.class}, {"作业", HomeworkActivity.class},
+            {"班级圈", ClassCircleActivity.class}, {"班级相册", ClassAlbumActivity.class},
+            {"成长记录", GrowUpActivity.class}, {"班级活动", ClassEventActivity.class},
+            {"考勤", KaoqinActivity.class}, {"校园记录", SpiritRecordActivity.class},
+            {"请假", LeaveActivity.class}, {"成绩", ScoreListActivity.class},
+            {"实时视频", RtspVideoListActivity.class}, {"讲义", JiangyiActivity.class},
+            {"通讯录", ContactActivity.class}};
+
     private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
         server = AppTestSupport.startServer();
-        server.counter("home_test_students", (data, user) -> {
-            int count = 0;
-            for (SchoolData.Student st : data.students) {
-                count += st.classId == data.currentClass(user).classId ? 1 : 0;
-            }
-            return count;
-        });
     }
 
     @Before
-    public void addMenuLines() {
+    public void deviceId() {
         // Robolectric has no device id; the app sends one with every request.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "home-test-device");
-        MainActivity.MENU.add(0, login);
-        MainActivity.MENU.add(0, students);
     }
 
     @After
     public void closeHome() {
-        MainActivity.MENU.remove(students);
-        MainActivity.MENU.remove(login);
         for (ActivityController<MainActivity> c : opened) {
             c.pause().stop().destroy();
         }
@@ -104,23 +107,28 @@ public class HomeTest {
         return (DynamicGridView) home.findViewById(R.id.menu_grid_view);
     }
 
-    /** The grid cell of the menu line. */
-    private static View cell(MainActivity home, MainActivity.MenuEntry entry) {
-        DynamicGridView grid = grid(home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((MainMenu) grid.getAdapter().getItem(i)).getIndex() == MainActivity.MENU.indexOf(entry)) {
-                return grid.getChildAt(i - grid.getFirstVisiblePosition());
-            }
-        }
-        throw new AssertionError("menu line not in the menu");
-    }
-
     private static List<String> menuTexts(MainActivity home) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < grid(home).getAdapter().getCount(); i++) {
             texts.add(((MainMenu) grid(home).getAdapter().getItem(i)).getText());
         }
-        return texts.subList(0, 2);
+        return texts;
+    }
+
+    /** The grid cell of the menu item, as the grid's adapter draws it. */
+    private static View cell(MainActivity home, String text) {
+        return grid(home).getAdapter().getView(menuTexts(home).indexOf(text), null, grid(home));
+    }
+
+    /** The items whose tip shows. */
+    private static List<String> tips(MainActivity home) {
+        List<String> tips = new ArrayList<>();
+        for (String text : menuTexts(home)) {
+            if (cell(home, text).findViewById(R.id.menu_tip_view).getVisibility() == View.VISIBLE) {
+                tips.add(text);
+            }
+        }
+        return tips;
     }
 
     private static void post(String path, String... fields) throws Exception {
@@ -171,49 +179,50 @@ public class HomeTest {
         signIn("13800000002", "teacher2");
         SharedPreferences.getInstance().remove(Constants.getMenuOrderKey());
         MainActivity home = openHome();
-        assertEquals(java.util.Arrays.asList("学生", "登录"), menuTexts(home));
+        assertEquals(Arrays.asList("通知公告", "作业"), menuTexts(home).subList(0, 2));
 
-        // Long press on "登录", finger lifted over "学生".
+        // Long press on "作业", finger lifted over "通知公告".
         DynamicGridView grid = grid(home);
-        View from = cell(home, login);
-        View to = cell(home, students);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, from, grid.indexOfChild(from), 0);
+        View from = grid.getChildAt(1);
+        View to = grid.getChildAt(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, from, 1, 0);
         grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f, 0));
 
-        assertEquals(java.util.Arrays.asList("登录", "学生"), menuTexts(home));
-        assertEquals(java.util.Arrays.asList("登录", "学生"), menuTexts(openHome()));
+        assertEquals(Arrays.asList("作业", "通知公告"), menuTexts(home).subList(0, 2));
+        assertEquals(Arrays.asList("作业", "通知公告"), menuTexts(openHome()).subList(0, 2));
         signIn("13800000001", "teacher1");
-        assertEquals(java.util.Arrays.asList("学生", "登录"), menuTexts(openHome()));
+        assertEquals(Arrays.asList("通知公告", "作业"), menuTexts(openHome()).subList(0, 2));
     }
 
+    /** 李老师's class 1 has unread events and waiting leave requests; class 2 has unread events only. */
     @Test
     public void tipsFollowGetIndexAndTheClassSwitch() throws Exception {
         String session = signIn("13800000002", "teacher2").getData().getResponse().getSessionKey();
         MainActivity home = openHome();
-        waitFor(() -> cell(home, students).findViewById(R.id.menu_tip_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cell(home, login).findViewById(R.id.menu_tip_view).getVisibility());
+        waitFor(() -> tips(home).equals(Arrays.asList("班级活动", "请假")));
 
-        // Class 2 has no students; MyClassActivity stores the new class, then tells the bus.
+        // MyClassActivity stores the new class, then tells the bus.
         post("uc/changeClass", "classId", "2", "sessionKey", session, "clientType", "2");
         try {
             BabyApplication.getInstance().getUserInfo().getData().getResponse().setClassId(2);
             BusProvider.getInstance().post("class_id_change", 2);
-            waitFor(() -> cell(home, students).findViewById(R.id.menu_tip_view).getVisibility() == View.GONE);
+            waitFor(() -> tips(home).equals(Arrays.asList("班级活动")));
         } finally {
             post("uc/changeClass", "classId", "1", "sessionKey", session, "clientType", "2");
         }
     }
 
     @Test
-    public void menuItemOpensItsScreen() {
+    public void everyMenuItemOpensItsScreen() {
         signIn("13800000001", "teacher1");
+        SharedPreferences.getInstance().remove(Constants.getMenuOrderKey());
         MainActivity home = openHome();
-        MainActivity.MenuEntry notices = MainActivity.MENU.get(2);
-        View cell = cell(home, notices);
-        assertEquals("通知公告", ((TextView) cell.findViewById(R.id.menu_text_view)).getText().toString());
-        grid(home).performItemClick(cell, grid(home).indexOfChild(cell) + grid(home).getFirstVisiblePosition(), 0);
-
-        assertEquals(NotificationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals(MENU.length, menuTexts(home).size());
+        for (int i = 0; i < MENU.length; i++) {
+            assertEquals(MENU[i][0], ((TextView) cell(home, (String) MENU[i][0]).findViewById(R.id.menu_text_view)).getText().toString());
+            grid(home).performItemClick(null, i, 0);
+            assertEquals(((Class<?>) MENU[i][1]).getName(), nextStarted(home).getComponent().getClassName());
+        }
     }
 
     @Test

@@ -32,7 +32,6 @@ import education.baby.com.babyeducation.entry.NetworkEntry.AppUserInfo;
 import education.baby.com.babyeducation.entry.QingjiaInfo;
 import education.baby.com.babyeducation.ui.AddLeaveActivity;
 import education.baby.com.babyeducation.ui.LeaveActivity;
-import education.baby.com.babyeducation.ui.MainActivity;
 import education.baby.com.babyeducation.ui.QingjiaDetaiActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -81,7 +80,6 @@ public class LeaveTest {
 
     @Test
     public void monthListStepsPicksLoadsMoreAndRowOpensDetail() throws Exception {
-        assertTrue(MainActivity.MENU.stream().anyMatch(m -> LeaveActivity.class.equals(ReflectionHelpers.getField(m, "target"))));
         String content = apply("13900000013", "parent13", "");
         LeaveActivity leave = Robolectric.buildActivity(LeaveActivity.class).setup().get();
         ListView list = (ListView) leave.findViewById(R.id.qingjia_list_view);

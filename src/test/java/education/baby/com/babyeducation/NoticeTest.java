@@ -62,7 +62,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -163,9 +162,7 @@ public class NoticeTest {
         }
     }
 
-    /** Under the start's native graphics, as the pictures are scaled before their upload. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishNoticeWithPicturesHeadsBothLists() throws Exception {
         NotificationActivity home = start(NotificationActivity.class, null);
         ListView classList = listOf(fragment(home, NotificationFragment.class));

@@ -27,7 +27,6 @@ import com.hyphenate.easeui.widget.EaseContactList;
 
 import education.baby.com.babyeducation.entry.ClassScoreInfo;
 import education.baby.com.babyeducation.entry.StudentInfo;
-import education.baby.com.babyeducation.ui.MainActivity;
 import education.baby.com.babyeducation.ui.ScoreDetailActivity;
 import education.baby.com.babyeducation.ui.ScoreListActivity;
 import education.baby.com.babyeducation.ui.StudentListActivity;
@@ -73,7 +72,6 @@ public class ScoreTest {
     /** The slip mended: the teacher's list is the teacher's own sheets. */
     @Test
     public void teachersOwnSheetsLoadMoreAndSheetOpensStudentList() {
-        assertTrue(MainActivity.MENU.stream().anyMatch(m -> ScoreListActivity.class.equals(ReflectionHelpers.getField(m, "target"))));
         ScoreListActivity scores = Robolectric.buildActivity(ScoreListActivity.class).setup().get();
         ListView list = (ListView) scores.findViewById(R.id.grow_up_list_view);
         until(() -> !((PtrFrameLayout) scores.findViewById(R.id.pull_update_view)).isRefreshing()

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import education.baby.com.babyeducation.config.Constants;
 import education.baby.com.babyeducation.entry.BabyVideoInfo;
-import education.baby.com.babyeducation.ui.MainActivity;
 import education.baby.com.babyeducation.ui.RtspVideoListActivity;
 import education.baby.com.babyeducation.ui.video.RtspVideoFrament;
 import education.baby.com.babyeducation.ui.video.RtspVideoPagerActivity;
@@ -88,7 +87,6 @@ public class VideoTest {
 
     @Test
     public void camerasListWithWindowsAndOnlyOpenOnesOpenThePager() {
-        assertTrue(MainActivity.MENU.stream().anyMatch(m -> RtspVideoListActivity.class.equals(ReflectionHelpers.getField(m, "target"))));
         RtspVideoListActivity list = Robolectric.buildActivity(RtspVideoListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.rtsp_list);
         waitFor(() -> rows.getAdapter().getCount() == 4);

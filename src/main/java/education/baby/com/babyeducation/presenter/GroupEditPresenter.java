@@ -22,16 +22,12 @@ public class GroupEditPresenter extends CommonPresenter {
         this.groupEditView = groupEditView;
     }
 
-    private String getSessionKey() {
-        return BabyApplication.getInstance().getUserInfo().getData().getResponse().getSessionKey();
-    }
-
     /**
      * 创建群聊 in the user's class with the comma separated user ids.
      */
     public void createGroup(String usrIds) {
         int classId = BabyApplication.getInstance().getUserInfo().getData().getResponse().getClassId();
-        request(apiService.createGroup(classId, usrIds, getSessionKey(), "2"), true, new Action1<OperatorResult>() {
+        request(apiService.createGroup(classId, usrIds, sessionKey(), "2"), true, new Action1<OperatorResult>() {
             @Override
             public void call(OperatorResult result) {
                 groupEditView.createGroupSuccess(result);
@@ -43,7 +39,7 @@ public class GroupEditPresenter extends CommonPresenter {
      * 群成员; isShowDialog shows progress while loading.
      */
     public void getGroupMembers(String groupId, boolean isShowDialog) {
-        request(apiService.getGroupMembers(groupId, getSessionKey(), "2"), isShowDialog, new Action1<GroupMemberResult>() {
+        request(apiService.getGroupMembers(groupId, sessionKey(), "2"), isShowDialog, new Action1<GroupMemberResult>() {
             @Override
             public void call(GroupMemberResult result) {
                 groupEditView.groupList(result);
@@ -55,7 +51,7 @@ public class GroupEditPresenter extends CommonPresenter {
      * 群详情, without progress.
      */
     public void getGroupInfo(String groupId) {
-        request(apiService.getGroupInfo(groupId, getSessionKey(), "2"), false, new Action1<GroupInfoResult>() {
+        request(apiService.getGroupInfo(groupId, sessionKey(), "2"), false, new Action1<GroupInfoResult>() {
             @Override
             public void call(GroupInfoResult result) {
                 groupEditView.groupInfo(result);
@@ -64,7 +60,7 @@ public class GroupEditPresenter extends CommonPresenter {
     }
 
     public void addGroupMembers(String groupId, String usrIds) {
-        request(apiService.addGroupMembers(groupId, usrIds, getSessionKey(), "2"), true, new Action1<OperatorResult>() {
+        request(apiService.addGroupMembers(groupId, usrIds, sessionKey(), "2"), true, new Action1<OperatorResult>() {
             @Override
             public void call(OperatorResult result) {
                 groupEditView.addMemberSuccess(result);
@@ -73,7 +69,7 @@ public class GroupEditPresenter extends CommonPresenter {
     }
 
     public void removeMember(String groupId, String usrIds) {
-        request(apiService.removeGroupMembers(groupId, usrIds, getSessionKey(), "2"), true, new Action1<OperatorResult>() {
+        request(apiService.removeGroupMembers(groupId, usrIds, sessionKey(), "2"), true, new Action1<OperatorResult>() {
             @Override
             public void call(OperatorResult result) {
                 groupEditView.removeMemberSuccess(result);
@@ -85,7 +81,7 @@ public class GroupEditPresenter extends CommonPresenter {
      * 修改群名称
      */
     public void updateName(String groupId, String groupName) {
-        request(apiService.updateGroup(groupId, groupName, getSessionKey(), "2"), true, new Action1<OperatorResult>() {
+        request(apiService.updateGroup(groupId, groupName, sessionKey(), "2"), true, new Action1<OperatorResult>() {
             @Override
             public void call(OperatorResult result) {
                 groupEditView.updateGroupName(result);
@@ -97,7 +93,7 @@ public class GroupEditPresenter extends CommonPresenter {
      * 解散群组
      */
     public void dissolveGrouup(String groupId) {
-        request(apiService.disolveGroup(groupId, getSessionKey(), "2"), true, new Action1<OperatorResult>() {
+        request(apiService.disolveGroup(groupId, sessionKey(), "2"), true, new Action1<OperatorResult>() {
             @Override
             public void call(OperatorResult result) {
                 groupEditView.disolveGroupSuccess(result);

@@ -1,12 +1,12 @@
 package education.baby.com.babyeducation.presenter;
 
-import education.baby.com.babyeducation.BabyApplication;
 import education.baby.com.babyeducation.entry.NetworkEntry.OperatorResult;
 import education.baby.com.babyeducation.entry.NetworkEntry.OssTokenInfoResult;
 import education.baby.com.babyeducation.entry.PhotoTaskInfo;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -22,40 +22,12 @@ public class PhotoTaskPresenter extends CommonPresenter {
 
     //获取OSS上传凭证
     public void getOssToken() {
-        if (!isNetwork()) {
-            photoTaskView.noNetwork();
-        } else {
-            photoTaskView.showProgress();
-            apiService.getOssToken(getSessionKey(), "2")
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<OssTokenInfoResult>() {
-                        @Override
-                        public void onCompleted() {
-
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            try {
-                                photoTaskView.hideProgress();
-                                photoTaskView.requestFailure();
-                            } catch (Exception ex) {
-                                ex.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onNext(OssTokenInfoResult result) {
-                            try {
-                                photoTaskView.hideProgress();
-                                photoTaskView.ossInfo(result);
-                            } catch (Exception ex) {
-                                ex.printStackTrace();
-                            }
-                        }
-                    });
-        }
+        request(photoTaskView, apiService.getOssToken(sessionKey(), "2"), new Action1<OssTokenInfoResult>() {
+            @Override
+            public void call(OssTokenInfoResult result) {
+                photoTaskView.ossInfo(result);
+            }
+        });
     }
 
     /**
@@ -63,7 +35,7 @@ public class PhotoTaskPresenter extends CommonPresenter {
      * answer reaches the view on the main thread, with the task it belongs to.
      */
     public void addPics(int albumId, final PhotoTaskInfo info, String url) {
-        apiService.addPic(albumId, url, getSessionKey(), "2")
+        apiService.addPic(albumId, url, sessionKey(), "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OperatorResult>() {
@@ -90,10 +62,6 @@ public class PhotoTaskPresenter extends CommonPresenter {
                         }
                     }
                 });
-    }
-
-    private String getSessionKey() {
-        return BabyApplication.getInstance().getUserInfo().getData().getResponse().getSessionKey();
     }
 
     public interface PhotoTaskView extends CommonView {

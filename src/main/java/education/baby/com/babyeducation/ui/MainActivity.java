@@ -43,13 +43,13 @@ public class MainActivity extends BaseActivity implements KindergartenPresenter.
      * One line of the home menu: the item's text and icon, the screen it opens, and the key of
      * HomePageInfo's unreadCounts (the server's counter name, or null) whose count shows the tip.
      */
-    public static final class MenuEntry {
+    private static final class MenuEntry {
         final String text;
         final int iconRes;
         final Class<? extends Activity> target;
         final String tipKey;
 
-        public MenuEntry(String text, int iconRes, Class<? extends Activity> target, String tipKey) {
+        MenuEntry(String text, int iconRes, Class<? extends Activity> target, String tipKey) {
             this.text = text;
             this.iconRes = iconRes;
             this.target = target;
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements KindergartenPresenter.
      * The home menu: one line for each feature screen that nothing else starts. A line's position
      * is its MainMenu index, which the saved orders keep, so new lines go at the end.
      */
-    public static final List<MenuEntry> MENU = new ArrayList<>();
+    private static final List<MenuEntry> MENU = new ArrayList<>();
 
     static {
         MENU.add(new MenuEntry("通知公告", R.mipmap.icon_notice, NotificationActivity.class, null));
