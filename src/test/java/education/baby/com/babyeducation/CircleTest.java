@@ -395,8 +395,21 @@ public class CircleTest {
         return -1;
     }
 
+    /**
+     * The post's row once the feed has held still for half a second: the feed first shows the
+     * posts it kept from an earlier visit, and its refresh's answer then replaces them.
+     */
     private static int waitForPost(Activity feed, String text) {
-        settle(() -> rowOf(feed, text) >= 0);
+        Object[] seen = {null, 0L};
+        settle(() -> {
+            int row = rowOf(feed, text);
+            Object item = row < 0 ? null : feedAdapter(feed).getItem(row);
+            if (item == null || item != seen[0]) {
+                seen[0] = item;
+                seen[1] = System.currentTimeMillis();
+            }
+            return item != null && System.currentTimeMillis() - (long) seen[1] >= 500;
+        });
         return rowOf(feed, text);
     }
 
