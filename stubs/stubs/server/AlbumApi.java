@@ -63,7 +63,7 @@ final class AlbumApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        AlbumApi api = new AlbumApi(SchoolServer.seed("albums.json", Store.class));
+        AlbumApi api = new AlbumApi(s.seed("albums.json", Store.class));
         s.route("album/lists", api::lists);
         s.route("album/addAlbum", api::addAlbum);
         s.route("album/editAlbum", api::editAlbum);

@@ -109,7 +109,7 @@ final class CheckApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        CheckApi api = new CheckApi(SchoolServer.seed("attendance.json", Store.class));
+        CheckApi api = new CheckApi(s.seed("attendance.json", Store.class));
         s.route("check/getChecksMonth", api::getChecksMonth);
         s.route("check/getChecksDailyForTeacher", api::getChecksDailyForTeacher);
         s.route("check/comfirmCheckDaily", api::comfirmCheckDaily);

@@ -93,7 +93,7 @@ final class CircleApi {
     }
 
     static void register(SchoolServer s) {
-        CircleApi api = new CircleApi(SchoolServer.seed("circle.json", Seed.class));
+        CircleApi api = new CircleApi(s.seed("circle.json", Seed.class));
         s.route("sns/lists", api::lists);
         s.route("sns/info", api::info);
         s.route("sns/base", api::base);

@@ -61,7 +61,7 @@ public final class EventApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        EventApi api = new EventApi(SchoolServer.seed("events.json", Store.class));
+        EventApi api = new EventApi(s.seed("events.json", Store.class));
         s.route("activity/getActivitys", api::getActivitys);
         s.route("activity/getActivity", api::getActivity);
         s.route("activity/addActivity", api::addActivity);

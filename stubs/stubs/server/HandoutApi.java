@@ -8,14 +8,6 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,45 +41,13 @@ public final class HandoutApi {
     }
 
     static void register(SchoolServer s) {
-        HandoutApi api = new HandoutApi(SchoolServer.seed("handout.json", Seed.class).handouts);
+        HandoutApi api = new HandoutApi(s.seed("handout.json", Seed.class).handouts);
         for (Handout h : api.handouts) {
             if (!h.file.isEmpty()) {
-                s.storeObject(h.file, type(h.file), file(h.file));
+                s.storeFile(h.file);
             }
         }
         s.route("handout/lists", api::lists);
-    }
-
-
-    /** The file's bytes, from the class path or else from the source tree (stubs/stubs/server/data/). */
-    private static byte[] file(String path) {
-        try {
-            InputStream in = HandoutApi.class.getClassLoader().getResourceAsStream("stubs/server/data/" + path);
-            if (in == null) {
-                in = new FileInputStream(new File("stubs/stubs/server/data", path));
-            }
-            try (InputStream input = in) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = input.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toByteArray();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("handout file " + path, e);
-        }
-    }
-
-    private static String type(String path) {
-        if (path.endsWith(".pdf")) {
-            return "application/pdf";
-        }
-        if (path.endsWith(".avi")) {
-            return "video/x-msvideo";
-        }
-        return "application/msword";
     }
 
     /** A teacher of the class, or a parent whose current child is in it. */

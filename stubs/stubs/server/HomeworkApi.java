@@ -96,7 +96,7 @@ public final class HomeworkApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        HomeworkApi api = new HomeworkApi(SchoolServer.seed("homework.json", Store.class));
+        HomeworkApi api = new HomeworkApi(s.seed("homework.json", Store.class));
         INSTANCES.put(s, api);
         s.route("homework/addHomework", api::addHomework);
         s.route("homework/getHomeworks", api::getHomeworks);

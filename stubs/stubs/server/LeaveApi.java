@@ -72,7 +72,7 @@ public final class LeaveApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        LeaveApi api = new LeaveApi(SchoolServer.seed("leave.json", Store.class));
+        LeaveApi api = new LeaveApi(s.seed("leave.json", Store.class));
         s.route("leave/addLeave", api::addLeave);
         s.route("leave/getLeaves", api::getLeaves);
         s.route("leave/approve", api::approve);

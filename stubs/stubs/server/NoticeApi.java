@@ -114,7 +114,7 @@ public final class NoticeApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        NoticeApi api = new NoticeApi(SchoolServer.seed("notices.json", Store.class));
+        NoticeApi api = new NoticeApi(s.seed("notices.json", Store.class));
         INSTANCES.put(s, api);
         s.route("notice/getNotices", api::getNotices);
         s.route("notice/getNotice", api::getNotice);

@@ -14,11 +14,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -26,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * HTTP plumbing: form parsing, JSON answers, session lookup, the api routes and the OSS store.
@@ -149,16 +154,26 @@ public class SchoolServer {
         AlbumApi.register(this);
     }
 
-    /** A feature's seed data: the file stubs/server/data/NAME on the class path, read as type. */
-    static <T> T seed(String name, Class<T> type) {
-        InputStream in = SchoolServer.class.getClassLoader().getResourceAsStream("stubs/server/data/" + name);
-        if (in == null) {
-            throw new IllegalStateException("stubs/server/data/" + name + " not on the class path");
+    /**
+     * A feature's seed data: the file data/NAME, read as type. The files beside the data that it
+     * names at the OSS host (http://oss.school.test/seed/...) are put in the store.
+     */
+    <T> T seed(String name, Class<T> type) {
+        String json = new String(file(name), StandardCharsets.UTF_8);
+        Matcher named = Pattern.compile(Pattern.quote(ossEndpoint() + "/") + "([^\",]+)").matcher(json);
+        while (named.find()) {
+            storeFile(named.group(1));
         }
-        try (java.io.Reader reader = new java.io.InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return GSON.fromJson(reader, type);
+        return GSON.fromJson(json, type);
+    }
+
+    /** The file data/PATH, from the class path or else from the source tree (stubs/stubs/server/data/). */
+    private static byte[] file(String path) {
+        InputStream in = SchoolServer.class.getClassLoader().getResourceAsStream("stubs/server/data/" + path);
+        try (InputStream input = in != null ? in : new FileInputStream(new File("stubs/stubs/server/data", path))) {
+            return readAll(input);
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            throw new IllegalStateException("seed file data/" + path, e);
         }
     }
 
@@ -324,6 +339,11 @@ public class SchoolServer {
     void storeObject(String key, String type, byte[] bytes) {
         objects.put(key, bytes);
         objectTypes.put(key, type);
+    }
+
+    /** Puts the seeded file data/PATH in the store under the key PATH. */
+    void storeFile(String path) {
+        storeObject(path, URLConnection.guessContentTypeFromName(path), file(path));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -75,7 +75,7 @@ public final class ScoreApi {
     }
 
     static void register(SchoolServer s) throws IOException {
-        ScoreApi api = new ScoreApi(SchoolServer.seed("score.json", Store.class));
+        ScoreApi api = new ScoreApi(s.seed("score.json", Store.class));
         s.route("results/getResults", api::getResults);
         s.route("results/getStudents", api::getStudents);
         s.route("results/getResultsDetail", api::getResultsDetail);

@@ -51,7 +51,7 @@ public final class VideoApi {
     }
 
     static void register(SchoolServer s) {
-        VideoApi api = new VideoApi(SchoolServer.seed("video.json", Seed.class).cameras);
+        VideoApi api = new VideoApi(s.seed("video.json", Seed.class).cameras);
         for (Camera c : api.cameras) {
             if (!c.stream.isEmpty()) {
                 int slash = c.stream.lastIndexOf('/') + 1;

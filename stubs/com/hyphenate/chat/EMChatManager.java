@@ -1,23 +1,20 @@
 /*
  * Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the conversations of the signed-in
- * user, kept in memory. Sent messages go into the local history; no chat server is reached.
+ * user. The chat service (stubs.chat.ChatService) keeps and delivers the messages; conversations
+ * are read from it.
  */
 package com.hyphenate.chat;
 
-import java.util.HashMap;
-import java.util.Map;
+import stubs.chat.ChatService;
 
 public class EMChatManager {
-
-    /** Conversations by conversation id (a user name or a group id). */
-    final Map<String, EMConversation> conversations = new HashMap<>();
 
     EMChatManager() {
     }
 
     /**
-     * Loads the stored conversations into memory. The stand-in keeps them in memory only, so they
-     * are already there.
+     * Loads the stored conversations into memory. The stand-in reads them from the chat service
+     * when they are asked for, so there is nothing to load.
      */
     public void loadAllConversations() {
     }
@@ -27,32 +24,19 @@ public class EMChatManager {
         return getConversation(id, type, false);
     }
 
-    /** The conversation with this id; made empty when there is none and createIfNotExists. */
+    /** The conversation with this id (a user name or a group id); empty when there is none and createIfNotExists. */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
-        synchronized (conversations) {
-            EMConversation conversation = conversations.get(id);
-            if (conversation == null && createIfNotExists) {
-                conversation = new EMConversation(id, type);
-                conversations.put(id, conversation);
-            }
-            return conversation;
-        }
+        String user = EMClient.getInstance().getCurrentUser();
+        return createIfNotExists || ChatService.messages(user, id) != null ? new EMConversation(user, id, type) : null;
     }
 
     /**
-     * Sends the message as the signed-in user: it is added to the conversation with its
-     * receiver (a user, or a group for a group chat message).
+     * Sends the message as the signed-in user: the chat service delivers it to its receiver (a
+     * user, or each member of a group for a group chat message), and keeps it in the sender's
+     * conversation.
      */
     public void sendMessage(EMMessage message) {
         message.setFrom(EMClient.getInstance().getCurrentUser());
-        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.GroupChat
-                ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
-        getConversation(message.getTo(), type, true).appendMessage(message);
-    }
-
-    void clear() {
-        synchronized (conversations) {
-            conversations.clear();
-        }
+        ChatService.send(message);
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the chat client. No chat server is
- * reached; it keeps the signed-in user and the user's groups and conversations in memory, and
- * answers login and logout on a background thread, as the real client does.
+ * Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the chat client. It keeps the
+ * signed-in user and the user's groups in memory, reaches the chat service (stubs.chat.ChatService)
+ * for groups and messages, and answers login and logout on a background thread, as the real
+ * client does.
  */
 package com.hyphenate.chat;
 
@@ -82,9 +83,9 @@ public class EMClient {
     }
 
     /**
-     * Signs the current user out and drops the user's groups and conversations from memory. The
-     * callback's onSuccess runs on a background thread. unbindToken is the push token flag; the
-     * stand-in has no push token.
+     * Signs the current user out and drops the user's groups from memory; the conversations stay
+     * on the chat service. The callback's onSuccess runs on a background thread. unbindToken is
+     * the push token flag; the stand-in has no push token.
      */
     public void logout(boolean unbindToken, final EMCallBack callBack) {
         new Thread(new Runnable() {
@@ -93,7 +94,6 @@ public class EMClient {
                 currentUser = null;
                 currentUserNick = null;
                 groupManager.clear();
-                chatManager.clear();
                 callBack.onSuccess();
             }
         }, "EMClient-logout").start();

@@ -1,11 +1,13 @@
 /*
- * Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the local history of one chat, single
- * or group.
+ * Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): one chat of the signed-in user, single
+ * or group, whose history the chat service (stubs.chat.ChatService) keeps.
  */
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.chat.ChatService;
 
 public class EMConversation {
 
@@ -14,27 +16,24 @@ public class EMConversation {
         GroupChat
     }
 
+    private final String user;
     private final String conversationId;
     private final EMConversationType type;
-    /** Messages kept in this conversation, oldest first. */
-    private final List<EMMessage> messages = new ArrayList<>();
 
-    EMConversation(String conversationId, EMConversationType type) {
+    EMConversation(String user, String conversationId, EMConversationType type) {
+        this.user = user;
         this.conversationId = conversationId;
         this.type = type;
     }
 
     /** A copy of the messages kept, oldest first. */
-    public synchronized List<EMMessage> getAllMessages() {
-        return new ArrayList<>(messages);
+    public List<EMMessage> getAllMessages() {
+        List<EMMessage> messages = ChatService.messages(user, conversationId);
+        return messages != null ? messages : new ArrayList<EMMessage>();
     }
 
-    synchronized void appendMessage(EMMessage message) {
-        messages.add(message);
-    }
-
-    /** Deletes every message of this conversation from the local history. */
-    public synchronized void clearAllMessages() {
-        messages.clear();
+    /** Deletes every message of this conversation from the user's history; the other side keeps theirs. */
+    public void clearAllMessages() {
+        ChatService.clear(user, conversationId);
     }
 }

@@ -209,6 +209,14 @@ public final class AppTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Lays the screen out on a 1080x1920 display, as a frame would: lists make their rows. */
+    public static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     /**
      * The texts a person sees on the screen: each shown TextView's text, or its hint when empty.
      */

@@ -18,8 +18,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.squareup.timessquare.CalendarPickerView;
 
 import education.baby.com.babyeducation.entry.ChecksInfo;
@@ -42,6 +44,8 @@ import education.baby.com.babyeducation.ui.KaoqinActivity;
 import education.baby.com.babyeducation.ui.KaoqinDailyActivity;
 import education.baby.com.babyeducation.ui.SharePicPrevewActivity;
 import education.baby.com.babyeducation.ui.SpiritRecordActivity;
+import education.baby.com.babyeducation.ui.video.OssVideoPlayer;
+import education.baby.com.babyeducation.ui.video.VideoProgressBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -270,10 +274,15 @@ public class AttendanceTest {
         CheckPicActivity pics = open(CheckPicActivity.class, picIntent);
         AdapterView<?> grid = (AdapterView<?>) pics.findViewById(R.id.pic_grid_view);
         assertEquals(2, grid.getAdapter().getCount());
+        // the seeded pictures show, not the placeholder
+        waitFor(() -> {
+            AppTestSupport.layOut(pics);
+            return grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(1)).getDrawable() instanceof GlideDrawable;
+        });
         grid.performItemClick(null, 1, 1);
         Intent preview = nextStarted(pics);
         assertEquals(SharePicPrevewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/seed/check/7-b.jpg", preview.getStringArrayListExtra("news_pic_list").get(1));
+        assertEquals("http://oss.school.test/seed/blue.png", preview.getStringArrayListExtra("news_pic_list").get(1));
 
         click(rowView.findViewById(R.id.video_btn));
         CheckVideoActivity video = open(CheckVideoActivity.class, nextStarted(a));
@@ -283,7 +292,9 @@ public class AttendanceTest {
         videos.performItemClick(null, 0, 0);
         Intent player = nextStarted(video);
         assertEquals("education.baby.com.babyeducation.ui.video.OssVideoPlayer", player.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/seed/check/7-v.mp4", player.getStringExtra("itemLocation"));
+        assertEquals("http://oss.school.test/seed/check.avi", player.getStringExtra("itemLocation"));
+        VideoProgressBar bar = (VideoProgressBar) open(OssVideoPlayer.class, player).findViewById(R.id.video_progressbar);
+        AppTestSupport.until(() -> bar.getMaxValue() == 4000);
     }
 
     // ---- job 4: manual check-in ----
@@ -332,7 +343,7 @@ public class AttendanceTest {
         Intent video = nextStarted(a);
         assertEquals(CheckVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("陈朵朵", video.getStringExtra("activity_title"));
-        assertEquals("http://127.0.0.1/seed/check/8-v.mp4",
+        assertEquals("http://oss.school.test/seed/check.avi",
                 ((ChecksInfo.CheckVideos) video.getParcelableExtra("spirit_video")).getVideoUrl());
 
         list.performItemClick(null, 1, 1);
@@ -388,12 +399,12 @@ public class AttendanceTest {
         click(row.findViewById(R.id.pic_btn));
         Intent preview = nextStarted(a);
         assertEquals(SharePicPrevewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/seed/rfid/1.jpg", preview.getStringArrayListExtra("news_pic_list").get(0));
+        assertEquals("http://oss.school.test/seed/green.png", preview.getStringArrayListExtra("news_pic_list").get(0));
 
         click(row.findViewById(R.id.video_btn));
         CheckVideoActivity video = open(CheckVideoActivity.class, nextStarted(a));
         ((AdapterView<?>) video.findViewById(R.id.video_list_view)).performItemClick(null, 0, 0);
-        assertEquals("http://127.0.0.1/seed/rfid/1.mp4", nextStarted(video).getStringExtra("itemLocation"));
+        assertEquals("http://oss.school.test/seed/check.avi", nextStarted(video).getStringExtra("itemLocation"));
     }
 
     // ---- server rules ----

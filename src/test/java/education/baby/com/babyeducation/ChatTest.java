@@ -26,6 +26,7 @@ import education.baby.com.babyeducation.entry.NetworkEntry.AppUserInfo;
 import education.baby.com.babyeducation.entry.UserInfo;
 import education.baby.com.babyeducation.ui.ChatActivity;
 import education.baby.com.babyeducation.ui.ContactActivity;
+import education.baby.com.babyeducation.ui.SettingActivity;
 import education.baby.com.babyeducation.ui.im.GroupMemberActivity;
 import education.baby.com.babyeducation.ui.im.ModifyGroupInfoActivity;
 
@@ -134,9 +135,7 @@ public class ChatTest {
     /** Waits until the screen shows the text; answers its view. */
     private static TextView waitForText(final Activity activity, final String text) {
         waitFor(() -> {
-            root(activity).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root(activity).layout(0, 0, 1080, 1920);
+            AppTestSupport.layOut(activity);
             return find(root(activity), text) != null;
         });
         return find(root(activity), text);
@@ -201,6 +200,41 @@ public class ChatTest {
 
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         waitForText(again, "你好，请问怎么请假？");
+    }
+
+    /** Opens the chat with the user (or group) and sends the text there. */
+    private static void send(Intent open, String text) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.message_input_view)).setText(text);
+        chat.findViewById(R.id.send_btn).performClick();
+    }
+
+    /** Waits until the chat (or group chat) opened by the intent shows the text. */
+    private static void read(Intent open, String text) {
+        waitForText(Robolectric.buildActivity(ChatActivity.class, open).setup().get(), text);
+    }
+
+    /** Job 5: messages sent by one teacher, to her or in the class group, are read by the other after she signs in. */
+    @Test
+    public void messagesReachTheOtherTeacherAfterSheSignsIn() {
+        signIn("13800000001", "teacher1");
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        waitForText(contacts, "大一班家长群");
+        ListView groups = (ListView) contacts.findViewById(R.id.group_list_view);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        Intent group = nextStarted(contacts);
+        Intent toLi = new Intent().putExtra("userId", "2");
+        send(toLi, "李老师，明天的家长会改到下午");
+        send(group, "各位家长，明天下午开家长会");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.logon_off_btn).performClick();
+        waitFor(() -> nextStarted(setting) != null);
+
+        signIn("13800000002", "teacher2");
+        read(new Intent().putExtra("userId", "1"), "李老师，明天的家长会改到下午");
+        read(group, "各位家长，明天下午开家长会");
+        signIn("13800000001", "teacher1");
+        read(toLi, "李老师，明天的家长会改到下午");
     }
 
     /** Job 3: the class's group chat is listed and opens; a new group made from picked contacts opens. */

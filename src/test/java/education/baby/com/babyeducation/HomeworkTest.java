@@ -191,7 +191,7 @@ public class HomeworkTest {
         Intent preview = nextStarted(detail);
         assertEquals(SharePicPrevewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("preview_pager_index", -1));
-        assertEquals("http://127.0.0.1/seed/hw11-1.png", preview.getStringArrayListExtra("news_pic_list").get(0));
+        assertEquals("http://oss.school.test/seed/green.png", preview.getStringArrayListExtra("news_pic_list").get(0));
     }
 
     @Test

@@ -170,7 +170,7 @@ public class LeaveTest {
     /** As the parent build would: withdraw a waiting request, then submit it again with a new local picture. */
     @Test
     public void parentWithdrawsThenResubmitsUploadingOnlyTheLocalPicture() throws Exception {
-        String seedPic = "http://127.0.0.1/seed/leave-note.png";
+        String seedPic = "http://oss.school.test/seed/orange.png";
         String content = apply("13900000013", "parent13", seedPic);
         QingjiaInfo info = find(content);
         String reply = post("uc/login", null, "mobile", "13900000013", "password", "parent13", "clientType", "1");
