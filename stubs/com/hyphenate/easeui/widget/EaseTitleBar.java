@@ -1,7 +1,7 @@
 /*
  * Stand-in for the EaseUI chat kit (com.hyphenate.easeui.widget): the title bar on top of the
- * kit's screens, built in code. From left to right: a left area (back icon left_image and text
- * button left_btn), the title, and a right area right_layout (icon right_image and a confirm
+ * kit's screens, built in code. From left to right: a left area (back icon left_image, the
+ * placeholder with the word 返回 over it, and text button left_btn), the title, and a right area right_layout (icon right_image and a confirm
  * text). The ids are the app's resource ids, as the kit's resources merge into the app's.
  */
 package com.hyphenate.easeui.widget;
@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,8 +35,11 @@ public class EaseTitleBar extends RelativeLayout {
         leftLayout.setGravity(Gravity.CENTER_VERTICAL);
         leftLayout.setPadding(padding, 0, padding, 0);
         leftImage = new ImageView(context);
-        leftImage.setId(R.id.left_image);
-        leftLayout.addView(leftImage, new LinearLayout.LayoutParams(dp(24), dp(24)));
+        FrameLayout leftIcon = new FrameLayout(context);
+        leftIcon.setId(R.id.left_image);
+        leftIcon.addView(leftImage, new FrameLayout.LayoutParams(dp(24), dp(24), Gravity.CENTER));
+        leftIcon.addView(text(context, "返回", 12), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        leftLayout.addView(leftIcon);
         TextView leftBtn = text(context, "返回", 15);
         leftBtn.setId(R.id.left_btn);
         leftLayout.addView(leftBtn);

@@ -287,6 +287,15 @@ public class HomeworkTest {
         assertTrue(((ResponseBean.NoreadPerson) fed.getAdapter().getItem(0)).isRemark());
     }
 
+    /** The notices layout's header reads as homework's: its tabs, and no mark-all-read. */
+    @Test
+    public void headerShowsHomeworkTabsAndNoMarkAllRead() {
+        HomeworkActivity home = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
+        List<String> header = AppTestSupport.visibleTexts((View) home.findViewById(R.id.my_nf_view).getParent());
+        assertEquals(Arrays.asList("返回", "班级作业", "我的作业"), header);
+        settle(home);
+    }
+
     // ---- refused ----
 
     @Test

@@ -7,8 +7,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.InflateException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The whole first commit in the build: every screen the manifest declares lays out and binds its
- * views, including the ones nothing in the teacher build starts.
+ * views, including the ones nothing in the teacher build starts; each control a person taps
+ * shows a word (its own text, or a label over its placeholder picture).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -42,7 +48,19 @@ public class ScreensTest {
         List<String> missing = new ArrayList<>();
         for (ActivityInfo screen : screens) {
             try {
-                Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class), new Intent()).create();
+                View root = Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class), new Intent())
+                        .create().get().getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1280);
+                List<Rect> words = new ArrayList<>();
+                List<View> taps = new ArrayList<>();
+                shown(root, 0, 0, words, taps);
+                for (View tap : taps) {
+                    if (words.stream().noneMatch(w -> Rect.intersects(w, (Rect) tap.getTag(R.id.title_view)))) {
+                        missing.add(screen.name + ": no word on " + tap.getResources().getResourceEntryName(tap.getId()));
+                    }
+                }
             } catch (RuntimeException e) {
                 // opened without the extras its callers pass, a screen may fail on them: not on a
                 // resource or a view
@@ -55,5 +73,27 @@ public class ScreensTest {
             }
         }
         assertEquals(new ArrayList<String>(), missing);
+    }
+
+    /**
+     * The shown texts' places, and the shown clickable placeholder pictures (each with its place,
+     * reaching a caption right under it); pictures loaded from data have no drawable yet.
+     */
+    private static void shown(View view, int x, int y, List<Rect> words, List<View> taps) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        Rect place = new Rect(x + view.getLeft(), y + view.getTop(), x + view.getRight(), y + view.getBottom());
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            words.add(place);
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.isClickable() && !place.isEmpty()) {
+            view.setTag(R.id.title_view, new Rect(place.left, place.top, place.right, place.bottom + 8));
+            taps.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), place.left - view.getScrollX(), place.top - view.getScrollY(), words, taps);
+            }
+        }
     }
 }

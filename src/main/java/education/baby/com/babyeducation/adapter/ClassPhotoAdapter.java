@@ -60,6 +60,7 @@ public class ClassPhotoAdapter extends BaseListAdapter<Picture> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Picture picture = getItem(position);
+        convertView.findViewById(R.id.add_word_view).setVisibility(picture.isAddBtn() ? View.VISIBLE : View.GONE);
         // Every branch sets both overlays' visibility, because a recycled view may still show
         // another row's state.
         if(picture.isAddBtn()){

@@ -49,6 +49,7 @@ public class GroupMemberAdatper extends BaseListAdapter<ConstactInfo> {
         }
         // Only the extra last slot lands here. getItem is not called, since its index is past the
         // end of the list.
+        convertView.findViewById(R.id.add_word_view).setVisibility(position >= list.size() ? View.VISIBLE : View.GONE);
         if(position >= list.size()){
             Glide.with(context).load(R.mipmap.btn_more_class)
                     .into(viewHolder.userHeaderView);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -117,9 +116,9 @@ public class KaoqinAdapter extends BaseAdapter {
 
     static class ViewHolder {
         @Bind(R.id.video_btn)
-        ImageView videoBtn;
+        View videoBtn;
         @Bind(R.id.pic_btn)
-        ImageView picBtn;
+        View picBtn;
         @Bind(R.id.time_view)
         TextView timeView;
         @Bind(R.id.desc_view)

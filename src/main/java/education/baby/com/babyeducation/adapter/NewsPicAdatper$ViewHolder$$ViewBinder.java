@@ -17,7 +17,7 @@ public class NewsPicAdatper$ViewHolder$$ViewBinder<T extends NewsPicAdatper.View
     view = (View) finder.findRequiredView(source, R.id.pic_view, "field 'picView'");
     target.picView = (ImageView) finder.castView(view, R.id.pic_view, "field 'picView'");
     view = (View) finder.findRequiredView(source, R.id.delete_btn, "field 'deleteBtn'");
-    target.deleteBtn = (ImageView) finder.castView(view, R.id.delete_btn, "field 'deleteBtn'");
+    target.deleteBtn = (View) finder.castView(view, R.id.delete_btn, "field 'deleteBtn'");
     view = (View) finder.findRequiredView(source, R.id.video_tip_view, "field 'videoTipView'");
     target.videoTipView = (ImageView) finder.castView(view, R.id.video_tip_view, "field 'videoTipView'");
   }

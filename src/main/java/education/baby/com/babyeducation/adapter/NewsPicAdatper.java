@@ -127,6 +127,7 @@ public class NewsPicAdatper extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        convertView.findViewById(R.id.add_word_view).setVisibility(getItemViewType(position) == TYPE_DEFAULT ? View.GONE : View.VISIBLE);
         if (getItemViewType(position) == TYPE_DEFAULT) {
             String pic = pics.get(position);
             // Only paths starting with "http" go through getPicThum at 170. Other paths load
@@ -197,7 +198,7 @@ public class NewsPicAdatper extends BaseAdapter {
         @Bind(R.id.pic_view)
         ImageView picView;
         @Bind(R.id.delete_btn)
-        ImageView deleteBtn;
+        View deleteBtn;
         @Bind(R.id.video_tip_view)
         ImageView videoTipView;
 

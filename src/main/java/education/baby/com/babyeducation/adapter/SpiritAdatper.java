@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -109,9 +108,9 @@ public class SpiritAdatper extends BaseListAdapter<SpiritInfo> {
 
     static class ViewHolder {
         @Bind(R.id.pic_btn)
-        ImageView picBtn;
+        View picBtn;
         @Bind(R.id.video_btn)
-        ImageView videoBtn;
+        View videoBtn;
         @Bind(R.id.time_view)
         TextView timeView;
         @Bind(R.id.desc_view)

@@ -58,6 +58,7 @@ public class TeacherPhotoAdapter extends BaseListAdapter<Picture>{
         }else{
             viewHolder = (ViewHolder)convertView.getTag();
         }
+        convertView.findViewById(R.id.add_word_view).setVisibility(getItem(position).isAddBtn() ? View.VISIBLE : View.GONE);
         if(getItem(position).isAddBtn()){
             Glide.with(context).load(R.mipmap.btn_more_class).into(viewHolder.photoView);
         }else{

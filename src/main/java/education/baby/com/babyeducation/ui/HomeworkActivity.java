@@ -51,9 +51,10 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         initFragments();
         classNfView.setText("班级作业");
+        myNfView.setText("我的作业");
         sendHWBtn.setText("发布作业");
-        // INVISIBLE rather than GONE keeps the menu's space in the header.
-        btnMenu.setVisibility(View.INVISIBLE);
+        // INVISIBLE rather than GONE keeps the menu's space in the header; its frame holds its word too.
+        ((View) btnMenu.getParent()).setVisibility(View.INVISIBLE);
 
     }
 

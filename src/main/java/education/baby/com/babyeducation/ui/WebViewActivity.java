@@ -53,13 +53,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if(isShowShare) {
-            btnMenu.setVisibility(View.VISIBLE);
+            ((View) btnMenu.getParent()).setVisibility(View.VISIBLE);
             btnMenu.setImageResource(R.mipmap.btn_share);
         }
         titleView.setText(title);
         webview.loadUrl(url);
         LogUtil.d("WebView", url);
-        btnBack.setVisibility(View.VISIBLE);
+        ((View) btnBack.getParent()).setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(this);
         btnMenu.setOnClickListener(this);
         // 启用支持Javascript
