@@ -150,6 +150,7 @@ public class HandoutTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         turn(screen, Configuration.ORIENTATION_LANDSCAPE);
         assertSame(player, screen.get());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.btn_narrow).getVisibility());
         run(100);
         player.findViewById(R.id.btn_narrow).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());

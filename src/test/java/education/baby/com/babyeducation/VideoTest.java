@@ -144,6 +144,7 @@ public class VideoTest {
         pager.findViewById(R.id.btn_enlarge).performClick();
         HandoutTest.turn(screen, Configuration.ORIENTATION_LANDSCAPE);
         assertSame(pager, screen.get());
+        assertEquals("缩小", ((TextView) pager.findViewById(R.id.scale_word_view)).getText().toString());
         ((VideoViewPager) pager.findViewById(R.id.video_view_pager)).setCurrentItem(3);
         assertEquals("操场", ((TextView) pager.findViewById(R.id.title_view)).getText().toString());
         assertNull(ReflectionHelpers.getField(camera, "player"));

@@ -46,8 +46,8 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 	@Bind(R.id.loading_parent_view) RelativeLayout loadParentView;
 	@Bind(R.id.loading_view) ClipLoading loadingView;
 	@Bind(R.id.bottom) RelativeLayout bottomView;
-	@Bind(R.id.btn_enlarge) ImageView btnEnlarge;
-	@Bind(R.id.btn_narrow) ImageView btnNarrow;
+	@Bind(R.id.btn_enlarge) View btnEnlarge;
+	@Bind(R.id.btn_narrow) View btnNarrow;
 	private PowerManager.WakeLock mWakeLock;
 	private PowerManager pm;
 	MediaPlayer player;

@@ -184,6 +184,7 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
     }
 
     private void initScaleBtn() {
+        ((TextView) findViewById(R.id.scale_word_view)).setText(isPortrait() ? "放大" : "缩小");
         if (isPortrait()) {
             btnEnlarge.setImageResource(R.mipmap.icon_enlarge);
         } else {
