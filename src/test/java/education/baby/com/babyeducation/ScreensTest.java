@@ -48,11 +48,10 @@ public class ScreensTest {
         List<String> missing = new ArrayList<>();
         for (ActivityInfo screen : screens) {
             try {
-                View root = Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class), new Intent())
-                        .create().get().getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 720, 1280);
+                Activity activity = Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class), new Intent())
+                        .create().get();
+                AppTestSupport.layOut(activity);
+                View root = activity.getWindow().getDecorView();
                 List<Rect> words = new ArrayList<>();
                 List<View> taps = new ArrayList<>();
                 shown(root, 0, 0, words, taps);
