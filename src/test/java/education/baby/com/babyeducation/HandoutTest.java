@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -148,13 +147,13 @@ public class HandoutTest {
         // each button turns the screen; the player handles the turn itself and plays on
         player.findViewById(R.id.btn_enlarge).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
-        turn(screen, Configuration.ORIENTATION_LANDSCAPE);
+        AppTestSupport.turn(screen, Configuration.ORIENTATION_LANDSCAPE);
         assertSame(player, screen.get());
         assertEquals(View.VISIBLE, player.findViewById(R.id.btn_narrow).getVisibility());
         run(100);
         player.findViewById(R.id.btn_narrow).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
-        turn(screen, Configuration.ORIENTATION_PORTRAIT);
+        AppTestSupport.turn(screen, Configuration.ORIENTATION_PORTRAIT);
         assertSame(player, screen.get());
 
         run(6000 - bar.getProgressValue() + 1000);
@@ -246,13 +245,6 @@ public class HandoutTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The screen turns to the orientation, as Android applies it to the activity. */
-    static void turn(ActivityController<?> screen, int orientation) {
-        Configuration turned = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        turned.orientation = orientation;
-        screen.configurationChange(turned);
     }
 
     private static void touch(View view, int action, float x) {

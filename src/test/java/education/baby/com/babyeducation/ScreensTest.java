@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,10 +55,10 @@ public class ScreensTest {
                 AppTestSupport.layOut(activity);
                 View root = activity.getWindow().getDecorView();
                 List<Rect> words = new ArrayList<>();
-                List<View> taps = new ArrayList<>();
+                Map<View, Rect> taps = new LinkedHashMap<>();
                 shown(root, 0, 0, words, taps);
-                for (View tap : taps) {
-                    if (words.stream().noneMatch(w -> Rect.intersects(w, (Rect) tap.getTag(R.id.title_view)))) {
+                for (View tap : taps.keySet()) {
+                    if (words.stream().noneMatch(w -> Rect.intersects(w, taps.get(tap)))) {
                         missing.add(screen.name + ": no word on " + tap.getResources().getResourceEntryName(tap.getId()));
                     }
                 }
@@ -78,7 +80,7 @@ public class ScreensTest {
      * The shown texts' places, and the shown clickable placeholder pictures (each with its place,
      * reaching a caption right under it); pictures loaded from data have no drawable yet.
      */
-    private static void shown(View view, int x, int y, List<Rect> words, List<View> taps) {
+    private static void shown(View view, int x, int y, List<Rect> words, Map<View, Rect> taps) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -86,8 +88,7 @@ public class ScreensTest {
         if (view instanceof TextView && ((TextView) view).length() > 0) {
             words.add(place);
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.isClickable() && !place.isEmpty()) {
-            view.setTag(R.id.title_view, new Rect(place.left, place.top, place.right, place.bottom + 8));
-            taps.add(view);
+            taps.put(view, new Rect(place.left, place.top, place.right, place.bottom + 8));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -142,7 +142,7 @@ public class VideoTest {
 
         // the screen turns (放大): the same pager pages on, stopping the old camera
         pager.findViewById(R.id.btn_enlarge).performClick();
-        HandoutTest.turn(screen, Configuration.ORIENTATION_LANDSCAPE);
+        AppTestSupport.turn(screen, Configuration.ORIENTATION_LANDSCAPE);
         assertSame(pager, screen.get());
         assertEquals("缩小", ((TextView) pager.findViewById(R.id.scale_word_view)).getText().toString());
         ((VideoViewPager) pager.findViewById(R.id.video_view_pager)).setCurrentItem(3);
