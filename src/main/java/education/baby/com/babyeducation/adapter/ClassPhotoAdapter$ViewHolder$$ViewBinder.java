@@ -22,7 +22,7 @@ public class ClassPhotoAdapter$ViewHolder$$ViewBinder<T extends ClassPhotoAdapte
     view = (View) finder.findRequiredView(source, R.id.operation_view, "field 'operationBtn'");
     target.operationBtn = (ImageView) finder.castView(view, R.id.operation_view, "field 'operationBtn'");
     view = (View) finder.findRequiredView(source, R.id.del_image_view, "field 'deleImageView'");
-    target.deleImageView = (ImageView) finder.castView(view, R.id.del_image_view, "field 'deleImageView'");
+    target.deleImageView = (View) finder.castView(view, R.id.del_image_view, "field 'deleImageView'");
     view = (View) finder.findRequiredView(source, R.id.parent_view, "field 'frameLayout'");
     target.frameLayout = (FrameLayout) finder.castView(view, R.id.parent_view, "field 'frameLayout'");
   }

@@ -122,7 +122,7 @@ public class ClassPhotoAdapter extends BaseListAdapter<Picture> {
         @Bind(R.id.operation_view)
         ImageView operationBtn;
         @Bind(R.id.del_image_view)
-        ImageView deleImageView;
+        View deleImageView;
         @Bind(R.id.parent_view)
         FrameLayout frameLayout;
         public ViewHolder(View view) {

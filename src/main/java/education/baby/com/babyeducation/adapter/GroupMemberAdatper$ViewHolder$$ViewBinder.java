@@ -27,7 +27,7 @@ public class GroupMemberAdatper$ViewHolder$$ViewBinder<T extends GroupMemberAdat
     view = (View) finder.findRequiredView(source, R.id.operation_view, "field 'operationView'");
     target.operationView = (ImageView) finder.castView(view, R.id.operation_view, "field 'operationView'");
     view = (View) finder.findRequiredView(source, R.id.del_image_view, "field 'deleImageView'");
-    target.deleImageView = (ImageView) finder.castView(view, R.id.del_image_view, "field 'deleImageView'");
+    target.deleImageView = (View) finder.castView(view, R.id.del_image_view, "field 'deleImageView'");
   }
 
   /**

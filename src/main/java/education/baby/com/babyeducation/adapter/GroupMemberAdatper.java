@@ -110,7 +110,7 @@ public class GroupMemberAdatper extends BaseListAdapter<ConstactInfo> {
         @Bind(R.id.operation_view)
         ImageView operationView;
         @Bind(R.id.del_image_view)
-        ImageView deleImageView;
+        View deleImageView;
         ViewHolder(View view){
             ButterKnife.bind(this , view);
         }

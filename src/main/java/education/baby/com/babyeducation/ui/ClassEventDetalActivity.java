@@ -53,9 +53,9 @@ public class ClassEventDetalActivity extends BaseActivity implements ClassEventD
     @Bind(R.id.content_view)
     TextView contentView;
     @Bind(R.id.btn_left_arrow)
-    ImageView btnLeftArrow;
+    View btnLeftArrow;
     @Bind(R.id.btn_right_arrow)
-    ImageView btnRightArrow;
+    View btnRightArrow;
     @Bind(R.id.pic_galley)
     HorizontalListView picGalley;
     @Bind(R.id.pic_parent_view)

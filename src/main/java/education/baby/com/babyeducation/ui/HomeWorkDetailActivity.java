@@ -63,9 +63,9 @@ public class HomeWorkDetailActivity extends BaseActivity implements EditWorkPres
     @Bind(R.id.pic_parent_view)
     RelativeLayout picParentView;
     @Bind(R.id.btn_left_arrow)
-    ImageView btnLeftArrow;
+    View btnLeftArrow;
     @Bind(R.id.btn_right_arrow)
-    ImageView btnRightArrow;
+    View btnRightArrow;
     private int homeworkId;
     private PicAdapter picAdapter;
     private EditWorkPresenter editWorkPresenter;

@@ -35,9 +35,9 @@ public class QuestionnaireDetailActivity extends BaseActivity {
     @Bind(R.id.content_view)
     TextView contentView;
     @Bind(R.id.btn_left_arrow)
-    ImageView btnLeftArrow;
+    View btnLeftArrow;
     @Bind(R.id.btn_right_arrow)
-    ImageView btnRightArrow;
+    View btnRightArrow;
     @Bind(R.id.pic_galley)
     HorizontalListView picGalley;
     @Bind(R.id.option_questionnaire)
