@@ -2,7 +2,6 @@ package education.baby.com.babyeducation.adapter;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;

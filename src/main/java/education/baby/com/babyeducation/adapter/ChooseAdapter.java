@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -85,7 +84,7 @@ public class ChooseAdapter extends BaseListAdapter<ChooseItem> {
     static class ViewHolder {
         @Bind(R.id.choose_index_view) TextView chooseIndexView;
         @Bind(R.id.choose_msg_view) EditText chooseMsgView;
-        @Bind(R.id.delete_btn) ImageView deleteBtn;
+        @Bind(R.id.delete_btn) View deleteBtn;
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
         }

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -26,7 +25,7 @@ import education.baby.com.babyeducation.utils.Utils;
  */
 public class AboutUsActivity extends BaseActivity {
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.call_me_btn)

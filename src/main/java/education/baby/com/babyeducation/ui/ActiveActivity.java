@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -37,7 +36,7 @@ import education.baby.com.babyeducation.utils.Utils;
 public class ActiveActivity extends BaseActivity implements ActiviePresenter.ActiveView {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.new_pwd_view)

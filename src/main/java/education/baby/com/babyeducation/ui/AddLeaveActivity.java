@@ -54,7 +54,7 @@ public class AddLeaveActivity extends BaseActivity implements QingJiaPresenter.Q
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.confirm_btn)

@@ -56,7 +56,7 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
     ModifyInfoPresenter.ModifyInfoView,HeadPhotoPresenter.HeadPhotoView{
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.user_photo)

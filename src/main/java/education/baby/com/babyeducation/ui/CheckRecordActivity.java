@@ -2,7 +2,6 @@ package education.baby.com.babyeducation.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import education.baby.com.babyeducation.presenter.CheckRecordPresenter;
 public class CheckRecordActivity extends BaseActivity implements CheckRecordPresenter.CheckRecordView {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.record_listview)

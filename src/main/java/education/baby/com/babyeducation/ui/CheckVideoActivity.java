@@ -3,7 +3,6 @@ package education.baby.com.babyeducation.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ import education.baby.com.babyeducation.utils.Utils;
  */
 public class CheckVideoActivity extends BaseActivity {
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.video_list_view)

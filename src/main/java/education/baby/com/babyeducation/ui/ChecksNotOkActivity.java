@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -26,7 +25,7 @@ import education.baby.com.babyeducation.presenter.ChecksNotOkPresenter;
 public class ChecksNotOkActivity extends BaseActivity implements ChecksNotOkPresenter.ChecksNotOkView {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.record_listview)

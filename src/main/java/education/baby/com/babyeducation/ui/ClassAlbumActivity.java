@@ -41,7 +41,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 public class ClassAlbumActivity extends BaseActivity implements ClassAlbumPresenter.ClassAlbumView{
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnRight;
     @Bind(R.id.title_view)

@@ -41,7 +41,7 @@ public class ClassEventDetalActivity extends BaseActivity implements ClassEventD
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.hd_title_view)

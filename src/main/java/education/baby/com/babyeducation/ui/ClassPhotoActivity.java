@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,7 +55,7 @@ public class ClassPhotoActivity extends BaseActivity implements ClassAlbumPresen
      * Fields below are filled by ButterKnife.bind in onCreate, so they are null before that call.
      */
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.edit_btn)
     TextView editBtn;
     @Bind(R.id.title_view)

@@ -30,7 +30,7 @@ public class ErrorCheckActivity extends BaseActivity implements ErrorRecordCheck
 
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.title_view)

@@ -10,7 +10,6 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -34,7 +33,7 @@ public class FindPwdActivity extends BaseActivity implements FindPwdPresenter.Fi
      */
     private static final int RESEND_SMS_TOTAL_TIME = 60;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.phoneNum_view)

@@ -27,7 +27,7 @@ import education.baby.com.babyeducation.utils.Utils;
 public class ForgotPwdActivity extends BaseActivity implements SetPwdPresenter.SetpwdView{
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.title_view)

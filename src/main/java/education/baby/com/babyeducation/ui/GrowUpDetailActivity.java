@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
 public class GrowUpDetailActivity extends BaseActivity implements View.OnClickListener,GrowUpEditPresenter.GrowUpEditView{
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_right)
     ImageView btnRight;
     @Bind(R.id.time_view)

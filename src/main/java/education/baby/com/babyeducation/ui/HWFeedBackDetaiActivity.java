@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ import education.baby.com.babyeducation.view.MyListview;
 public class HWFeedBackDetaiActivity extends BaseActivity implements RemindHWPresenter.RemindHWView,HWDetailAdapter.OnVoiceClick{
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.remark_parent_view)

@@ -37,7 +37,7 @@ import java.util.Date;
  */
 public class HomeWorkDetailActivity extends BaseActivity implements EditWorkPresenter.EditWorkView {
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.title_view)

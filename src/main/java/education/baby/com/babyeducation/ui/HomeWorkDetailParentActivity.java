@@ -46,7 +46,7 @@ public class HomeWorkDetailParentActivity extends BaseActivity implements EditWo
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.hd_title_view)

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class HomeworkActivity extends BaseActivity implements View.OnClickListener {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.class_nf_view)

@@ -65,17 +65,17 @@ public class KaoqinActivity extends BaseActivity implements KaoqinPresenter.Kaoq
     @Bind(R.id.confirm_check_btn)
     Button confirmRecordBtn;//确认考勤
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnRight;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.pre_btn)
-    ImageView preBtn;
+    View preBtn;
     @Bind(R.id.time_view)
     TextView timeView;
     @Bind(R.id.next_btn)
-    ImageView nextBtn;
+    View nextBtn;
     //签到信息
     private List<ChecksInfo> checksInfos = new ArrayList<>();
     //月考勤信息

@@ -3,7 +3,6 @@ package education.baby.com.babyeducation.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class KaoqinDailyActivity extends BaseActivity implements KaoqinPresenter
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.record_listview)
     ListView recordListview;
     private KaoqinPresenter presenter;

@@ -48,7 +48,7 @@ public class LeaveActivity extends BaseActivity implements QingJiaPresenter.Qing
 
     private String tag = "LeaveActivity";
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnRight;
     @Bind(R.id.title_view)

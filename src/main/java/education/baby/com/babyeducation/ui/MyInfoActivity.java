@@ -47,7 +47,7 @@ import me.nereo.multi_image_selector.utils.FileUtils;
  */
 public class MyInfoActivity extends BaseActivity implements OnUploadTypeListner, ModifyInfoPresenter.ModifyInfoView, OnSexChangeListener, HeadPhotoPresenter.HeadPhotoView {
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.user_photo)

@@ -35,7 +35,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 public class NewsListActivity extends BaseActivity implements NewsPresenter.NewsView {
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.title_view)

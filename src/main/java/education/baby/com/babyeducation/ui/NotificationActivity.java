@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class NotificationActivity extends BaseActivity implements UpdateNfSatePresenter.UpdateNFStateView {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.class_nf_view)

@@ -45,7 +45,7 @@ import java.util.List;
 public class NotificationDetailActivity extends BaseActivity implements SetNfReadedPresenter.SetNfReadedView {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.nf_type_view)

@@ -3,7 +3,6 @@ package education.baby.com.babyeducation.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -23,7 +22,7 @@ public class ParentInfoActivity extends BaseActivity {
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.parent_name_view)
     TextView parentNameView;
     @Bind(R.id.guanxi_view)

@@ -3,7 +3,6 @@ package education.baby.com.babyeducation.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -26,7 +25,7 @@ public class PdfPreviewActivity extends BaseActivity {
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.pdfView)
     PDFView pdfView;
 

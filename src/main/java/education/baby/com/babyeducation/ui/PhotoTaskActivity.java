@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ import java.util.List;
 public class PhotoTaskActivity extends BaseActivity implements PhotoTaskPresenter.PhotoTaskView {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.task_list_view)

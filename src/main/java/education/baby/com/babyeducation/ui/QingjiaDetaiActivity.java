@@ -39,7 +39,7 @@ public class QingjiaDetaiActivity extends BaseActivity implements QingJiaPresent
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.ok_btn)

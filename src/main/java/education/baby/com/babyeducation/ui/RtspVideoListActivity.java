@@ -43,7 +43,7 @@ public class RtspVideoListActivity extends BaseActivity implements View.OnClickL
     private ArrayList<BabyVideoInfo> mData;
     private VideoPresenter mVideoPresenter;
     private VideoAdapter mVideoAdapter;
-    ImageView backBt;
+    View backBt;
     TextView titleView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class RtspVideoListActivity extends BaseActivity implements View.OnClickL
         // with unregister in onDestroy, and the two must stay together.
         BusProvider.getInstance().register(this);
         videoList = ((ListView) findViewById(R.id.rtsp_list));
-        backBt = (ImageView) findViewById(R.id.btn_back);
+        backBt = findViewById(R.id.btn_back);
         titleView = (TextView) findViewById(R.id.title_view);
         backBt.setVisibility(View.VISIBLE);
         titleView.setText("实时视频");

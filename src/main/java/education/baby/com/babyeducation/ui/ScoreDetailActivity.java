@@ -29,7 +29,7 @@ public class ScoreDetailActivity extends BaseActivity {
     @Bind(R.id.view_pager)
     ViewPager viewPager;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_menu)

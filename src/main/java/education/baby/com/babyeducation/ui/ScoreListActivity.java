@@ -45,7 +45,7 @@ public class ScoreListActivity extends BaseActivity implements ScorePresenter.Sc
     private int totalPage = 1;
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_menu)

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +50,7 @@ public class TeacherPhotoActivity extends BaseActivity implements ClassAlbumPres
      * before that call and after unbind.
      */
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.edit_btn)
     TextView editBtn;
     @Bind(R.id.title_view)

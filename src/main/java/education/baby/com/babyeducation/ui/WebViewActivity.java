@@ -25,7 +25,7 @@ import education.baby.com.babyeducation.utils.ShareUtils;
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.webview)
@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         titleView.setText(title);
         webview.loadUrl(url);
         LogUtil.d("WebView", url);
-        ((View) btnBack.getParent()).setVisibility(View.VISIBLE);
+        btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(this);
         btnMenu.setOnClickListener(this);
         // 启用支持Javascript

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,7 +48,7 @@ import java.util.List;
  *
  */
 public class GroupMemberActivity extends BaseActivity implements GroupEditPresenter.GroupEditView, View.OnClickListener{
-    @Bind(R.id.btn_back) ImageView btnBack ;
+    @Bind(R.id.btn_back) View btnBack ;
     @Bind(R.id.title_view) TextView titleView ;
     @Bind(R.id.no_notice_box) CheckBox noNoticeBox ; //免打扰
     @Bind(R.id.clear_record_btn) Button clearRecordBtn ;

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public class FindClassActivity extends BaseActivity implements SchoolPresenter.S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_class);
         ((TextView) findViewById(R.id.title_view)).setText("查找班级");
-        ImageView btnBack = (ImageView) findViewById(R.id.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

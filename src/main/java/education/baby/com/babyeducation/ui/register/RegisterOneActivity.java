@@ -28,7 +28,7 @@ public class RegisterOneActivity extends BaseActivity implements RegisterPresent
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.btn_menu)
     ImageView btnMenu;
     @Bind(R.id.class_no_view)

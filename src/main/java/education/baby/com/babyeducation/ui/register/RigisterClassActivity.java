@@ -30,7 +30,7 @@ public class RigisterClassActivity extends BaseActivity implements SchoolPresent
     @Bind(R.id.title_view)
     TextView titleView;
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
     @Bind(R.id.class_list_view)
     MyListview classListView;
     @Bind(R.id.cover_view)

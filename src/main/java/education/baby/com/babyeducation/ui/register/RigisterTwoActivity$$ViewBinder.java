@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -20,7 +19,7 @@ public class RigisterTwoActivity$$ViewBinder<T extends education.baby.com.babyed
     View view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
     target.titleView = (TextView) finder.castView(view, R.id.title_view, "field 'titleView'");
     View view1 = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = (ImageView) finder.castView(view1, R.id.btn_back, "field 'btnBack'");
+    target.btnBack = (View) finder.castView(view1, R.id.btn_back, "field 'btnBack'");
     // DebouncingOnClickListener ignores further clicks on any debounced view until the main thread
     // has handled the first. A fast double tap therefore cannot open two screens.
     view1.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -47,7 +46,7 @@ import java.util.Date;
 public class RigisterTwoActivity extends BaseActivity implements OnSexChangeListener{
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
 
     @Bind(R.id.title_view)
     TextView titleView;

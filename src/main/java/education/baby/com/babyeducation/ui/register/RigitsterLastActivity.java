@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import education.baby.com.babyeducation.R;
@@ -48,7 +47,7 @@ public class RigitsterLastActivity extends BaseActivity implements RegisterPrese
         }
         ((TextView) findViewById(R.id.title_view)).setText(paramInfo.getSchoolName() + paramInfo.getClassName());
         ((TextView) findViewById(R.id.student_name_view)).setText(paramInfo.getStudentName());
-        ImageView btnBack = (ImageView) findViewById(R.id.btn_back);
+        View btnBack = findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(this);
         phoneNumView = (EditText) findViewById(R.id.phoneNum_view);

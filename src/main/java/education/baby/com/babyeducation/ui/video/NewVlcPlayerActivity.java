@@ -12,7 +12,6 @@ import android.view.OrientationEventListener;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 
 	private LibVLC libVLC;
 	@Bind(R.id.title_view) TextView titleView;
-	@Bind(R.id.btn_back) ImageView btnBack;
+	@Bind(R.id.btn_back) View btnBack;
 	@Bind(R.id.top_view) RelativeLayout topView;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {

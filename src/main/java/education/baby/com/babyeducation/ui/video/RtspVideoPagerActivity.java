@@ -46,7 +46,7 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
     TextView titleView;
 
     @Bind(R.id.btn_back)
-    ImageView btnBack;
+    View btnBack;
 
     @Bind(R.id.top_view)
     RelativeLayout topView;
