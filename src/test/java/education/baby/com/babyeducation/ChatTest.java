@@ -291,7 +291,8 @@ public class ChatTest {
         String groupId = newGroup(user);
         GroupMemberActivity screen = members(groupId);
         waitForText(screen, "群成员(3)");
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.jiesan_parent_view).getVisibility());
+        // the dissolve row waits on the group's own answer, which may come after the members'
+        waitFor(() -> screen.findViewById(R.id.jiesan_parent_view).getVisibility() == View.VISIBLE);
         GridView grid = (GridView) screen.findViewById(R.id.grid_view);
 
         grid.getChildAt(0).findViewById(R.id.del_image_view).performClick();
