@@ -64,7 +64,7 @@ public class BabyApplication extends MultiDexApplication {
         restoreUserInfo();
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
-                .apiServiceModule(new ApiServiceModule("http://api.school.example/"))
+                .apiServiceModule(new ApiServiceModule("https://api.school.example/"))
                 .build();
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
