@@ -164,7 +164,7 @@ public class GrowUpAdapter extends BaseAdapter {
                     holder.coverView.setVisibility(View.VISIBLE);
                     holder.countView.setVisibility(View.VISIBLE);
                     // With more than four pictures, only the first four are shown. With zero
-                    // pictures, no branch runs and the cover views keep their previous visibility.
+                    // pictures, the cover is hidden.
                     if (record.getPics().size() >= 4) {
                         holder.leftCoverParentView.setVisibility(View.VISIBLE);
                         holder.rightCoverParentView.setVisibility(View.VISIBLE);
@@ -202,6 +202,8 @@ public class GrowUpAdapter extends BaseAdapter {
                         holder.icVideoImgView.setVisibility(View.GONE);
                         holder.coverTwoView.setVisibility(View.GONE);
                         Glide.with(context).load(getPicThumb(record.getPics().get(0))).placeholder(drawable).error(drawable).into(holder.coverOneView);
+                    } else {
+                        holder.coverView.setVisibility(View.GONE);
                     }
                     break;
                 case 2:
