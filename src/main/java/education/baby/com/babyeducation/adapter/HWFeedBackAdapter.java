@@ -35,8 +35,9 @@ public class HWFeedBackAdapter extends BaseListAdapter<ResponseBean.NoreadPerson
             viewHolder = (ViewHolder) convertView.getTag();
         }
         ResponseBean.NoreadPerson person = getItem(position);
-        // With neither flag set, stateTextView is not changed here and keeps what the reused view
-        // last showed.
+        // With neither flag set, stateTextView is cleared so the reused view shows no state.
+        viewHolder.stateTextView.setText("");
+        viewHolder.stateTextView.setBackgroundResource(0);
         if (person.isFeedBack()){
             viewHolder.stateTextView.setText("已反馈");
             viewHolder.stateTextView.setBackgroundResource(R.drawable.ic_hw_had_feedback);
