@@ -61,6 +61,7 @@ public class TeacherPhotoAdapter extends BaseListAdapter<Picture>{
         convertView.findViewById(R.id.add_word_view).setVisibility(getItem(position).isAddBtn() ? View.VISIBLE : View.GONE);
         if(getItem(position).isAddBtn()){
             Glide.with(context).load(R.mipmap.btn_more_class).into(viewHolder.photoView);
+            viewHolder.checkbox.setVisibility(View.GONE);
         }else{
             // Loads a thumbnail derived from the URL with the value 170, caching every form on
             // disk and showing head_class until it arrives.
