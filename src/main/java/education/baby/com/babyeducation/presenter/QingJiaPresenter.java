@@ -210,9 +210,13 @@ public class QingJiaPresenter extends CommonPresenter {
                     @Override
                     public OperatorResult call(String imgUrls) {
                         try {
-                            return apiService.addLeave(leaveId, type, beginTime, endTime, count, content, imgUrls,
+                            OperatorResult body = apiService.addLeave(leaveId, type, beginTime, endTime, count, content, imgUrls,
                                     userInfo.getClassId(), userInfo.getSchoolId(), userInfo.getStudentId(),
                                     userInfo.getSessionKey(), "2").execute().body();
+                            if (body == null) {
+                                throw new IllegalStateException("addLeave returned no result");
+                            }
+                            return body;
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
