@@ -122,16 +122,16 @@ public class SendNewsPresenter extends CommonPresenter {
                             OSSLog.enableLog();
                             OSSClient oss = new OSSClient(BabyApplication.getInstance(), ossTokenInfo.getEndPointForImg(), credentialProvider, conf);
                             // Uploads run one after another, and the URL order matches the input
-                            // order. A null URL is dropped, so the list can be shorter than
-                            // pictures, or empty.
+                            // order. A null URL ends the request with an error.
                             for (String path : pictures) {
                                 // The scaled copy returned by BitmapUtil is uploaded, not the
                                 // original file.
                                 String scalPath = BitmapUtil.scalPicture(path).getAbsolutePath();
                                 String pictureUrl = putFileToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
-                                if (pictureUrl != null) {
-                                    urls.add(pictureUrl);
+                                if (pictureUrl == null) {
+                                    throw new RuntimeException("picture upload failed: " + path);
                                 }
+                                urls.add(pictureUrl);
                             }
                             return urls;
                         }
