@@ -253,6 +253,10 @@ public class ActiveActivity extends BaseActivity implements ActiviePresenter.Act
         }catch (Exception e){
             hideProgress();
             e.printStackTrace();
+            displayToast("登录失败");
+            Intent intent = new Intent(ActiveActivity.this, LogonActivity.class);
+            startActivity(intent);
+            finish();
         }
     }
 
