@@ -130,6 +130,10 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
 
         calendar = Calendar.getInstance();
 
+        if (savedInstanceState != null && savedInstanceState.getString("tmp_file") != null) {
+            mTmpFile = new File(savedInstanceState.getString("tmp_file"));
+        }
+
         modifyInfoPresenter = new ModifyInfoPresenter(this);
         headPhotoPresenter = new HeadPhotoPresenter(this);
         // Requires the application's user info to be populated, because every getter in this chain
@@ -187,6 +191,14 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString("tmp_file", mTmpFile.getPath());
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no bus event reaches the activity while it is
         // torn down.
@@ -236,6 +248,10 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
 
     @Override
     public void onSexChange(int sex) {
+        if(babyInfo == null){
+            displayToast("学生信息未获取成功");
+            return;
+        }
         newSex = sex;
         int olderSex = 1;
         try{
@@ -246,6 +262,8 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
         // A save is sent only when the sex actually changes. Avatar, birthday and name are resent
         // unchanged.
         if(olderSex != newSex){
+            this.birthDay = babyInfo.getBirthday();
+            headPhoto = babyInfo.getAvatar();
             String birthDay = DateUtil.DateToString(new Date(babyInfo.getBirthday()), DateStyle.YYYY_MM_DD);
             modifyInfoPresenter.modifyBabyInfo(babyInfo.getAvatar(),birthDay,babyInfo.getFullName(),newSex,babyInfo.getUsrId());
         }
@@ -258,6 +276,10 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
     DatePickerDialog.OnDateSetListener DateSet = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
+            if(babyInfo == null){
+                displayToast("学生信息未获取成功");
+                return;
+            }
             Calendar newCalendar = Calendar.getInstance();
             newCalendar.set(Calendar.YEAR, year);
             newCalendar.set(Calendar.MONTH, monthOfYear);
@@ -272,6 +294,7 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
             // Compares formatted days instead of milliseconds. Picking the same date therefore
             // sends nothing, even though the times of day differ.
             if(!ob.equals(bd)){
+                headPhoto = babyInfo.getAvatar();
                 modifyInfoPresenter.modifyBabyInfo(babyInfo.getAvatar(),bd,babyInfo.getFullName(),newSex,babyInfo.getUsrId());
             }
         }
@@ -324,7 +347,7 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
             if (resultCode == RESULT_OK) {
                 headPhotoPresenter.uploadPhoto(mTmpFile.getPath());
             } else {
-                while(mTmpFile != null && mTmpFile.exists()) {
+                if(mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
@@ -386,8 +409,9 @@ public class BabyInfoActivity extends BaseActivity implements OnSexChangeListene
      */
     @Override
     public void piture(String url) {
-        if(!TextUtils.isEmpty(url)){
+        if(!TextUtils.isEmpty(url) && babyInfo != null){
             headPhoto = url;
+            this.birthDay = babyInfo.getBirthday();
             String birthDay = DateUtil.DateToString(new Date(babyInfo.getBirthday()), DateStyle.YYYY_MM_DD);
             modifyInfoPresenter.modifyBabyInfo(headPhoto,birthDay,babyInfo.getFullName(),newSex,babyInfo.getUsrId());
         }
