@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -260,7 +261,7 @@ public class CircleTest {
 
     /** Job 5: the detail replies by name, shares, and deleting one's post leaves the feed. */
     @Test
-    public void detailRepliesSharesAndDeletes() {
+    public void detailRepliesSharesAndDeletes() throws Exception {
         AppTestSupport.signIn("13800000001", "teacher1");
         String text = unique("详情里删除");
         int id = post("teacher", text);
@@ -281,6 +282,15 @@ public class CircleTest {
 
         CircleDetailActivity own = open(CircleDetailActivity.class, new Intent().putExtra("class_circle_id", id));
         settle(() -> own.findViewById(R.id.delete_item_btn).getVisibility() == View.VISIBLE);
+        // Enter sends a comment once, though the key comes as a press and a release.
+        own.findViewById(R.id.comment_btn).performClick();
+        EditText box = (EditText) own.findViewById(R.id.comment_edit_view);
+        box.setText(unique("回车评论"));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        long quiet = System.currentTimeMillis() + 1000;
+        settle(() -> System.currentTimeMillis() > quiet && comments(id) > 0);
+        assertEquals(1, comments(id));
         own.findViewById(R.id.delete_item_btn).performClick();
         settle(own::isFinishing);
         assertTrue(rowOf(feed, text) < 0);
@@ -481,6 +491,11 @@ public class CircleTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** How many comments the post has on the server. */
+    static int comments(int id) throws Exception {
+        return call("sns/info", "recordId", String.valueOf(id)).getAsJsonArray("comments").size();
     }
 
     /** The signed-in user's class 1 feed (isSelf "0") or own records ("1"). */

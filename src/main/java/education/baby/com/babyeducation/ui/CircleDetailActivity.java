@@ -139,12 +139,14 @@ public class CircleDetailActivity extends BaseActivity implements GrowUpEditPres
                     // consumes the key, and every other key falls through to the EditText. Blank
                     // text is not sent, but the input still closes.
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                        setSoftInputVisible(View.GONE);
-                        String comment = commentEditView.getText().toString();
-                        if (!TextUtils.isEmpty(comment)) {
-                            // mCommentConfig holds whatever updateEditTextBodyVisible last stored.
-                            // It says which post the comment goes to and which user it replies to.
-                            mPresenter.addComment(comment, mCommentConfig);
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            setSoftInputVisible(View.GONE);
+                            String comment = commentEditView.getText().toString();
+                            if (!TextUtils.isEmpty(comment)) {
+                                // mCommentConfig holds whatever updateEditTextBodyVisible last stored.
+                                // It says which post the comment goes to and which user it replies to.
+                                mPresenter.addComment(comment, mCommentConfig);
+                            }
                         }
                         flag = true;
                     }
