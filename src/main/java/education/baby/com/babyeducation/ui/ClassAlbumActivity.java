@@ -305,7 +305,7 @@ public class ClassAlbumActivity extends BaseActivity implements ClassAlbumPresen
                 if(dataCount % pageSize != 0){
                     totalPage++;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -313,10 +313,13 @@ public class ClassAlbumActivity extends BaseActivity implements ClassAlbumPresen
                 }
                 albumAdapter.addAll(result.getData().getResponse().getAlbums());
                 albumAdapter.notifyDataSetChanged();
+            }else{
+                pageIndex--;
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         }catch(Exception e){
             LogUtil.d(e.getMessage());
-            displayToast("加载失败");
+            loadMoreError();
         }
     }
 
@@ -332,6 +335,7 @@ public class ClassAlbumActivity extends BaseActivity implements ClassAlbumPresen
     @Override
     public void loadMoreError() {
         // hasMore stays true, so the user can retry the failed page.
+        pageIndex--;
         loadMoreListViewContainer.loadMoreFinish(false, true);
         displayToast("加载失败");
     }
