@@ -202,12 +202,14 @@ public class ClassPhotoActivity extends BaseActivity implements ClassAlbumPresen
      * A refresh restarts at page 1; a load-more asks for the next page, e.g. 2 after 1.
      */
     private void getPicList(boolean isUpdate) {
+        int requestPage = pageIndex;
         if (isUpdate) {
             pageIndex = 1;
+            requestPage = 1;
         } else {
-            pageIndex++;
+            requestPage++;
         }
-        classAlbumPresenter.getPicList(album.getId(), pageIndex, pageSize, isUpdate);
+        classAlbumPresenter.getPicList(album.getId(), requestPage, pageSize, isUpdate);
     }
 
     /**
@@ -355,7 +357,7 @@ public class ClassPhotoActivity extends BaseActivity implements ClassAlbumPresen
                 if (dataCount % pageSize != 0) {
                     totalPage++;
                 }
-                if (pageIndex >= totalPage) {
+                if (pageIndex + 1 >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -363,9 +365,13 @@ public class ClassPhotoActivity extends BaseActivity implements ClassAlbumPresen
                 }
                 photoAdapter.addAll(result.getData().getResponse().getRows());
                 photoAdapter.notifyDataSetChanged();
+                pageIndex++;
+            } else {
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
+            loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
     }
