@@ -139,6 +139,12 @@ public class FindPwdActivity extends BaseActivity implements FindPwdPresenter.Fi
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void smsCode(OperatorResult result) {
         try {
             if(isRequestSuccess(result.getMessages())){
