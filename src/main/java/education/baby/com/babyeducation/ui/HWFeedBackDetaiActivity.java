@@ -108,6 +108,8 @@ public class HWFeedBackDetaiActivity extends BaseActivity implements RemindHWPre
                 mPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                hwDetailAdapter.setPlayIndex(-1);
+                hwDetailAdapter.notifyDataSetChanged();
             }
         }
     }
