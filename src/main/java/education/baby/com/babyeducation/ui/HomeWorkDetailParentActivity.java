@@ -180,8 +180,8 @@ public class HomeWorkDetailParentActivity extends BaseActivity implements EditWo
     @Override
     public void homeworkDetail(WorkDetailResultInfo result) {
         try {
-            // An exception while walking the nested response is caught below, and the screen keeps
-            // its current content.
+            // An exception while walking the nested response is caught below, a message is shown,
+            // and the screen keeps its current content.
             if (isRequestSuccess(result.getMessages())) {
                 ClassWorkInfo cwi = result.getData().getResponse().getHomework();
                 titleView.setText(cwi.getTitle());
@@ -192,8 +192,10 @@ public class HomeWorkDetailParentActivity extends BaseActivity implements EditWo
                 contentView.setText(cwi.getContent());
                 // Images are appended to the adapter, so each successful result adds to any that
                 // are already listed.
-                for (ClassWorkInfo.ImgsBean ib : cwi.getImgs()) {
-                    picAdapter.addItem(ib.getImgUrl());
+                if (cwi.getImgs() != null) {
+                    for (ClassWorkInfo.ImgsBean ib : cwi.getImgs()) {
+                        picAdapter.addItem(ib.getImgUrl());
+                    }
                 }
                 picAdapter.notifyDataSetChanged();
                 if (picAdapter.getCount() == 0) {
@@ -214,6 +216,7 @@ public class HomeWorkDetailParentActivity extends BaseActivity implements EditWo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            displayToast("数据加载失败");
         }
     }
 
