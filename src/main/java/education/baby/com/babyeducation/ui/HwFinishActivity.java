@@ -102,7 +102,8 @@ public class HwFinishActivity extends BaseActivity implements EditWorkPresenter.
     private int voiceKey = 1;
     /**
      * The tick posts itself again every 1000 ms for as long as recordView is set. recordView is
-     * never reset to null, so only removeMessages(voiceKey) in the dialog buttons ends the loop.
+     * never reset to null, so only removeMessages(voiceKey) in the dialog buttons or in onDestroy
+     * ends the loop.
      */
     private Handler handler = new Handler()
     {
@@ -434,6 +435,7 @@ public class HwFinishActivity extends BaseActivity implements EditWorkPresenter.
         {
             voiceAnimation.stop();
         }
+        handler.removeMessages(voiceKey);
         voiceRecorder.release();
         BusProvider.getInstance().unregister(this);
         super.onDestroy();
