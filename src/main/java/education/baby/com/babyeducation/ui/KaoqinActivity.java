@@ -162,7 +162,14 @@ public class KaoqinActivity extends BaseActivity implements KaoqinPresenter.Kaoq
         calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
+                int oldYear = currentMonth.get(Calendar.YEAR);
+                int oldMonth = currentMonth.get(Calendar.MONTH);
                 currentMonth.setTime(date);
+                if (oldYear != currentMonth.get(Calendar.YEAR) || oldMonth != currentMonth.get(Calendar.MONTH)) {
+                    initNextBtn();
+                    timeView.setText(DateUtil.DateToString(currentMonth.getTime(), DateStyle.YYYY_MM_CN));
+                    getCurrentMonthCheck(true);
+                }
                 calendarView.selectDate(date);
                 getChecksDailyInfo();
 
