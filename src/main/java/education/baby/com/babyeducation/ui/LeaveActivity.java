@@ -290,6 +290,8 @@ public class LeaveActivity extends BaseActivity implements QingJiaPresenter.Qing
                 }
 
                 qingjiaAdapter.notifyDataSetChanged();
+            } else if (!isUpdate) {
+                pageIndex -= 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,6 +312,7 @@ public class LeaveActivity extends BaseActivity implements QingJiaPresenter.Qing
             displayToast("刷新失败");
         } else {
             // A failed load-more still reports more data, so the user can try again.
+            pageIndex -= 1;
             loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
@@ -360,6 +363,9 @@ public class LeaveActivity extends BaseActivity implements QingJiaPresenter.Qing
     @Override
     public void noNetwork() {
         super.noNetwork();
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
         // Ends both refresh and load-more, since either one may have been running.
