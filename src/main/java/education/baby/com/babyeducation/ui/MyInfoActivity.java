@@ -91,6 +91,12 @@ public class MyInfoActivity extends BaseActivity implements OnUploadTypeListner,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tmpPath = savedInstanceState.getString("tmp_file");
+            if (tmpPath != null) {
+                mTmpFile = new File(tmpPath);
+            }
+        }
         setContentView(R.layout.activity_my_info);
         ButterKnife.bind(this);
         titleView.setText("个人信息");
@@ -184,6 +190,14 @@ public class MyInfoActivity extends BaseActivity implements OnUploadTypeListner,
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString("tmp_file", mTmpFile.getPath());
+        }
+    }
+
+    @Override
     public void onUploadType(int type) {
         if (type == 0) {
             showCameraAction();
@@ -219,9 +233,9 @@ public class MyInfoActivity extends BaseActivity implements OnUploadTypeListner,
                 // directly.
                 headPhotoPresenter.uploadPhoto(mTmpFile.getPath());
             } else {
-                // On cancel, the temp file is deleted again until it is gone. The field is cleared
+                // On cancel, the temp file is deleted, with a single attempt. The field is cleared
                 // once deletion succeeds.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
