@@ -194,9 +194,14 @@ public class NewsListActivity extends BaseActivity implements NewsPresenter.News
                 }
                 newsAdapter.addAll(result.getData().getResponse().getRows());
                 newsAdapter.notifyDataSetChanged();
+            } else {
+                pageIndex--;
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
+            pageIndex--;
+            loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
     }
@@ -204,6 +209,7 @@ public class NewsListActivity extends BaseActivity implements NewsPresenter.News
     @Override
     public void loadMoreError() {
         // Leaves hasMore true so the user can try loading again.
+        pageIndex--;
         loadMoreListViewContainer.loadMoreFinish(false, true);
         displayToast("加载失败");
     }
@@ -215,6 +221,9 @@ public class NewsListActivity extends BaseActivity implements NewsPresenter.News
         super.noNetwork();
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         loadMoreListViewContainer.loadMoreFinish(false, true);
     }
 }
