@@ -86,8 +86,9 @@ public class OptionPersonActivity extends BaseActivity implements OptionSelectPr
     public void personList(NfNoreadInfo nfNoreadInfo) {
         try{
             if(isRequestSuccess(nfNoreadInfo.getMessages())){
+                List<ResponseBean.NoreadPerson> rows = new ArrayList<>(nfNoreadInfo.getData().getResponse().getRows());
                 noreadPersons.clear();
-                noreadPersons.addAll(nfNoreadInfo.getData().getResponse().getRows());
+                noreadPersons.addAll(rows);
                 noReadAdapter.notifyDataSetChanged();
 
                 initReadCountView(noreadPersons.size());
