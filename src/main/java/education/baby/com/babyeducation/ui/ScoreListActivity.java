@@ -157,6 +157,7 @@ public class ScoreListActivity extends BaseActivity implements ScorePresenter.Sc
             pullUpdateView.refreshComplete();
             displayToast("刷新失败");
         } else {
+            pageIndex--;
             loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
@@ -167,6 +168,9 @@ public class ScoreListActivity extends BaseActivity implements ScorePresenter.Sc
         // Both the header and the footer are settled because either request may have been in
         // flight.
         super.noNetwork();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
 
@@ -187,7 +191,7 @@ public class ScoreListActivity extends BaseActivity implements ScorePresenter.Sc
             } else {
                 // This uses totalPage from the previous response. The widgets are settled before
                 // parsing so a parse exception cannot leave them spinning.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -208,7 +212,7 @@ public class ScoreListActivity extends BaseActivity implements ScorePresenter.Sc
                 if (dataCount % pageSize != 0) {
                     totalPage = totalPage + 1;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     // The arguments are emptyResult false and hasMore false. Reaching the last
                     // page stops further load-more.
                     loadMoreListViewContainer.loadMoreFinish(false, false);
