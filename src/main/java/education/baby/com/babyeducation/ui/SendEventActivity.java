@@ -129,6 +129,9 @@ public class SendEventActivity extends BaseActivity implements SendNfPresenter.S
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each button maps to the way at the same index in nfWays, so the server's row
                 // order decides what each button sends.
+                if (nfWays == null) {
+                    return;
+                }
                 switch (checkedId){
                     case R.id.app_type_btn:
                         nfWay = nfWays.get(0);
