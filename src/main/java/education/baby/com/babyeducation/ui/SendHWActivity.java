@@ -353,8 +353,10 @@ public class SendHWActivity extends BaseActivity implements EditWorkPresenter.Ed
                     waysButtons.get(i).setText(nfWays.get(i).getWayName());
                     waysButtons.get(i).setTag(nfWays.get(i));
                 }
-                // The app way is checked by default.
-                appTypeBtn.setChecked(true);
+                // The app way is checked by default when the server returned at least one way.
+                if (nfWays.size() > 0) {
+                    appTypeBtn.setChecked(true);
+                }
             }
         } catch (Exception e) {
             // Any failure while reading the response, including missing data, is reported as a
