@@ -34,6 +34,7 @@ public class ShareNewsActivity extends BaseActivity {
     private static final int RESULT_XC = 2;
     private static final int REQUEST_CAMERA = 100;
     private static final int RESULT_VIDEO = 3;
+    private static final String KEY_TMP_FILE = "tmp_file";
     @Bind(R.id.btn_camera)
     ImageView btnCamera;
     @Bind(R.id.btn_xc)
@@ -56,7 +57,21 @@ public class ShareNewsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_upload_type);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            String tmpPath = savedInstanceState.getString(KEY_TMP_FILE);
+            if (tmpPath != null) {
+                mTmpFile = new File(tmpPath);
+            }
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString(KEY_TMP_FILE, mTmpFile.getAbsolutePath());
+        }
     }
 
     @OnClick({R.id.btn_camera, R.id.btn_xc, R.id.btn_video, R.id.btn_text})
@@ -97,9 +112,8 @@ public class ShareNewsActivity extends BaseActivity {
                 intent.putStringArrayListExtra("news_pic_list", mSelectPath);
                 startActivity(intent);
             } else {
-                // On cancel the temp file is deleted. The loop tries again until delete succeeds
-                // or the file no longer exists.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                // On cancel the temp file is deleted, with a single attempt.
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
