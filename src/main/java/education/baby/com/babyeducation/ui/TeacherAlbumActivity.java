@@ -131,16 +131,14 @@ public class TeacherAlbumActivity extends BaseActivity implements ClassAlbumPres
     }
 
     /**
-     * A refresh resets to page 1. Load more moves the index forward before it asks, so pageIndex
-     * always names the page requested last.
+     * A refresh resets to page 1. Load more asks for the next page and moves the index forward only
+     * once that page arrives, so pageIndex always names the page loaded last.
      */
     private void getAlbumList(boolean isUpdate) {
         if (isUpdate) {
             pageIndex = 1;
-        } else {
-            pageIndex++;
         }
-        classAlbumPresenter.updateAlbumList(userInfo.getData().getResponse().getClassId(), pageIndex, pageSize, isUpdate);
+        classAlbumPresenter.updateAlbumList(userInfo.getData().getResponse().getClassId(), isUpdate ? pageIndex : pageIndex + 1, pageSize, isUpdate);
     }
 
     @Override
@@ -188,6 +186,7 @@ public class TeacherAlbumActivity extends BaseActivity implements ClassAlbumPres
     public void loadMoreAlbum(AlbumInfo result) {
         try {
             if (isRequestSuccess(result.getMessages())) {
+                pageIndex++;
                 int dataCount = result.getData().getResponse().getCount();
                 totalPage = dataCount / pageSize;
                 if (dataCount % pageSize != 0) {
