@@ -64,8 +64,8 @@ public class TeacherPhotoActivity extends BaseActivity implements ClassAlbumPres
     private TeacherPhotoAdapter photoAdapter;
     private String tag = TeacherPhotoActivity.class.getSimpleName();
     /**
-     * Pages are numbered from 1. Refresh resets this to 1, and load-more increments it before
-     * sending the request.
+     * Pages are numbered from 1. Refresh resets this to 1, and load-more increments it when the
+     * next page arrives.
      */
     private int pageIndex = 1;
     private int pageSize = 30;
@@ -237,8 +237,7 @@ public class TeacherPhotoActivity extends BaseActivity implements ClassAlbumPres
      */
     private void getPicList(boolean isUpdate) {
         if (isUpdate) pageIndex = 1;
-        else ++pageIndex;
-        classAlbumPresenter.getPicList(album.getId(), pageIndex, pageSize, isUpdate);
+        classAlbumPresenter.getPicList(album.getId(), isUpdate ? pageIndex : pageIndex + 1, pageSize, isUpdate);
     }
 
     @Override
@@ -288,6 +287,7 @@ public class TeacherPhotoActivity extends BaseActivity implements ClassAlbumPres
         try {
             if (isRequestSuccess(result.getMessages())) {
                 int dataCount = result.getData().getResponse().getCount();
+                ++pageIndex;
                 totalPage = dataCount / pageSize;
                 if (dataCount % pageSize != 0) totalPage += 1;
                 if (pageIndex >= totalPage)
@@ -298,10 +298,13 @@ public class TeacherPhotoActivity extends BaseActivity implements ClassAlbumPres
                 }
                 photoAdapter.addAll(result.getData().getResponse().getRows());
                 photoAdapter.notifyDataSetChanged();
+            } else {
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
 
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
+            loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
     }
