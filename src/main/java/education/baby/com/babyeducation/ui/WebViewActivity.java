@@ -46,10 +46,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         url = getIntent().getStringExtra("activity_url");
         boolean isShowShare = getIntent().getBooleanExtra("is_show_share_btn", false);
 
-        // The screen is not finished here. Setup below is skipped, so the title-bar back button
-        // gets no listener and only the system back key leaves.
+        // The screen is finished here, since the setup below needs both the title and the URL.
         if (title == null || url == null) {
             displayToast("参数错误");
+            finish();
             return;
         }
         if(isShowShare) {
