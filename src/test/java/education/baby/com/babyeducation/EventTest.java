@@ -215,6 +215,7 @@ public class EventTest {
         ListView list = listOf(fragment);
         until(() -> rows(list) == 10);
         Object presenter = ReflectionHelpers.getField(fragment, "activityPresenter");
+        Object apiService = ReflectionHelpers.getField(presenter, "apiService");
         // the server answers 404 for every path under another root
         ReflectionHelpers.setField(presenter, "apiService", new Retrofit.Builder().baseUrl(server.baseUrl() + "gone/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
@@ -226,6 +227,11 @@ public class EventTest {
         // the footer no longer shows its loading line
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(View.INVISIBLE, footer.getVisibility());
+        // loading more again asks for the page that failed, which starts with the oldest event
+        ReflectionHelpers.setField(presenter, "apiService", apiService);
+        loadMore(list);
+        until(() -> rows(list) > 10);
+        assertEquals(tag + " 0", ((ClassActivityInfo) list.getAdapter().getItem(10)).getTitle());
     }
 
     // ---- helpers ----

@@ -178,6 +178,8 @@ public class ActivityFragment extends BaseFragment implements ActivityPresenter.
                     activityAdapter.addAll(chkResultInfo.getData().getResponse().getRows());
                 }
                 activityAdapter.notifyDataSetChanged();
+            }else if(!isUpdate){
+                pageIndex--;
             }
         }catch (Exception e){
             requestFailure();
@@ -221,6 +223,7 @@ public class ActivityFragment extends BaseFragment implements ActivityPresenter.
             pullUpdateView.refreshComplete();
             displayToast("刷新失败");
         }else{
+            pageIndex--;
             loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
@@ -241,6 +244,7 @@ public class ActivityFragment extends BaseFragment implements ActivityPresenter.
     @Override
     public void noNetwork() {
         super.noNetwork();
+        if(pageIndex > 1) pageIndex--;
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
         loadMoreListViewContainer.loadMoreFinish(false,true);
