@@ -47,8 +47,8 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
     private JiangyiPresenter jiangyiPresenter;
 
     /**
-     * This is the 1-based page of the latest request. totalPage is recalculated from the count in
-     * each successful response.
+     * This is the 1-based page of the latest request that did not fail. totalPage is recalculated
+     * from the count in each successful response.
      */
     private int pageIndex = 1;
     private int pageSize = 20;
@@ -119,7 +119,10 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
         pullUpdateView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullUpdateView.autoRefresh(false);
+                if (pullUpdateView != null)
+                {
+                    pullUpdateView.autoRefresh(false);
+                }
             }
         }, 150);
 
@@ -155,6 +158,10 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
     public void noNetwork()
     {
         super.noNetwork();
+        if(pageIndex > 1)
+        {
+            pageIndex--;
+        }
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
         loadMoreListViewContainer.loadMoreFinish(false, true);
@@ -232,6 +239,10 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
                 docListAdapter.notifyDataSetChanged();
 
             }
+            else if(!isReload)
+            {
+                pageIndex--;
+            }
 
         }
         catch (Exception e)
@@ -256,6 +267,7 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
         }
         else
         {
+            pageIndex--;
             loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
