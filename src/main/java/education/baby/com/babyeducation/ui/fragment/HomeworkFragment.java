@@ -193,6 +193,9 @@ public class HomeworkFragment extends BaseFragment implements WorkPresenter.Work
     @Override
     public void noNetwork() {
         super.noNetwork();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
         loadMoreListViewContainer.loadMoreFinish(false, true);
@@ -267,6 +270,7 @@ public class HomeworkFragment extends BaseFragment implements WorkPresenter.Work
             pullUpdateView.refreshComplete();
             displayToast("刷新失败");
         } else {
+            pageIndex--;
             loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
