@@ -166,7 +166,11 @@ public class Me extends BaseFragment implements MePresenter.MeView {
 
     @Subscribe(tags = {@Tag("class_name_change")})
     public void classChange(String tip) {
-        // Needs myInfo to have been set by a server result or a "user_info_change" event first.
+        // Without a server result or a "user_info_change" event yet, only the class name view is updated.
+        if (myInfo == null) {
+            classNameView.setText(tip);
+            return;
+        }
         myInfo.setClassName(tip);
         updateInfo();
     }
