@@ -189,7 +189,7 @@ public class MyAciticityFragment extends BaseFragment implements ActivityPresent
                 if (tatle % pageSize != 0) {
                     totalPage++;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -203,6 +203,8 @@ public class MyAciticityFragment extends BaseFragment implements ActivityPresent
                     activityAdapter.addAll(result.getData().getResponse().getRows());
                 }
                 activityAdapter.notifyDataSetChanged();
+            } else if (!isUpdate) {
+                pageIndex--;
             }
         } catch (Exception e) {
             requestFailure();
@@ -216,6 +218,7 @@ public class MyAciticityFragment extends BaseFragment implements ActivityPresent
             pullUpdateView.refreshComplete();
             displayToast("刷新失败");
         } else {
+            pageIndex--;
             loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
@@ -235,6 +238,9 @@ public class MyAciticityFragment extends BaseFragment implements ActivityPresent
     @Override
     public void noNetwork() {
         super.noNetwork();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
         loadMoreListViewContainer.loadMoreFinish(false, true);
