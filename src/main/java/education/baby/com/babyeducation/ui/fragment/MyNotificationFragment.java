@@ -67,10 +67,11 @@ public class MyNotificationFragment extends BaseFragment implements Notification
     private NotificationPresenter notificationPresenter;
     private DeleteNfPresenter deleteNfPresenter;
     /**
-     * pageIndex is 1-based and always equals the page last requested, so the response handlers
-     * compare it against totalPage.
+     * pageIndex is 1-based and equals the page last requested (or, after a failed load-more, the
+     * last page loaded), so the response handlers compare it against totalPage.
      */
     private int pageIndex = 1;
+    private boolean loadingMore;
     private int pageSize = 20;
     private int totalPage = 1;
 
@@ -219,6 +220,7 @@ public class MyNotificationFragment extends BaseFragment implements Notification
      * @param update true 刷新第一页，false 加载下一页
      */
     private void getNfList(boolean update) {
+        loadingMore = !update;
         if (update) {
             pageIndex = 1;
         } else {
@@ -267,7 +269,7 @@ public class MyNotificationFragment extends BaseFragment implements Notification
                 if (dataCount % pageSize != 0) {
                     totalPage = totalPage + 1;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     // loadMoreFinish(emptyResult, hasMore): on the last page, further loading is
                     // switched off.
                     loadMoreListViewContainer.loadMoreFinish(false, false);
@@ -295,6 +297,7 @@ public class MyNotificationFragment extends BaseFragment implements Notification
 
     @Override
     public void loadMoreList(NotificationInfo result) {
+        loadingMore = false;
         NotificationInfo notificationInfo = result;
         try {
             if (isRequestSuccess(notificationInfo.getMessages())) {
@@ -321,13 +324,22 @@ public class MyNotificationFragment extends BaseFragment implements Notification
             }
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
+            pageIndex--;
             displayToast("加载失败");
+        }
+    }
+
+    private void restorePageIndex() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
         }
     }
 
     @Override
     public void loadMoreError() {
         // hasMore stays true so the user can try loading the same position again.
+        restorePageIndex();
         loadMoreListViewContainer.loadMoreFinish(false, true);
         displayToast("加载失败");
     }
@@ -352,6 +364,7 @@ public class MyNotificationFragment extends BaseFragment implements Notification
         pullUpdateView.refreshComplete();
         // Resets both the pull-to-refresh and load-more states, since either request may have been
         // the one that found no network.
+        restorePageIndex();
         loadMoreListViewContainer.loadMoreFinish(false, true);
     }
 
