@@ -53,7 +53,8 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     private AppUserInfo userInfo;
     private NotificationPresenter notificationPresenter;
     /**
-     * pageIndex is 1-based and always equals the page last requested.
+     * pageIndex is 1-based and equals the page last requested, or the last page loaded after a
+     * failed load.
      */
     private int pageIndex = 1;
     private int pageSize = 20;
@@ -110,7 +111,9 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         pullUpdateView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullUpdateView.autoRefresh(false);
+                if (pullUpdateView != null) {
+                    pullUpdateView.autoRefresh(false);
+                }
             }
         }, 150);
         return view;
@@ -233,9 +236,14 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 // Rows are appended after the existing ones.
                 notificationAdapter.getNotifications().addAll(notificationInfo.getData().getResponse().getRows());
                 notificationAdapter.notifyDataSetChanged();
+            } else {
+                pageIndex--;
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
+            pageIndex--;
+            loadMoreListViewContainer.loadMoreFinish(false, true);
             displayToast("加载失败");
         }
     }
@@ -247,11 +255,15 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         pullUpdateView.refreshComplete();
         // Resets both loading states, since either request may have been the one that failed.
         loadMoreListViewContainer.loadMoreFinish(false, true);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
     public void loadMoreError() {
         // hasMore stays true so the user can try again.
+        pageIndex--;
         loadMoreListViewContainer.loadMoreFinish(false, true);
         displayToast("加载失败");
     }
