@@ -131,15 +131,14 @@ public class VideoListFragment extends BaseFragment implements
     }
 
     /**
-     * A refresh resets to page 1. A load-more advances the page before the request is sent.
+     * A refresh resets to page 1. A load-more requests the next page, and pageIndex advances
+     * only once that page arrives.
      */
     private void getList(boolean isUpdate) {
         if (isUpdate) {
             pageIndex = 1;
-        } else {
-            pageIndex++;
         }
-        jiangyiPresenter.getList(userInfo.getData().getResponse().getClassId(), 2, pageIndex, pageSize, isUpdate);
+        jiangyiPresenter.getList(userInfo.getData().getResponse().getClassId(), 2, isUpdate ? 1 : pageIndex + 1, pageSize, isUpdate);
     }
 
     @Override
@@ -174,6 +173,9 @@ public class VideoListFragment extends BaseFragment implements
             }
 
             if (isRequestSuccess(result.getMessages())) {
+                if (!isUpdate) {
+                    pageIndex++;
+                }
                 //更新分页总数
                 int dataCount = result.getData().getResponse().getCount();
 
@@ -187,7 +189,7 @@ public class VideoListFragment extends BaseFragment implements
 
                 // On the last page loadMoreFinish is told there is no more data, which stops
                 // further load-more calls.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
