@@ -142,11 +142,11 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
             memberAdatper.setOnDeleClickListener(new GroupMemberAdatper.OnPictureClickListener() {
                 @Override
                 public void onPicture(int position) {
-                    deleContact = (ConstactInfo)memberAdatper.getItem(position);
+                    final ConstactInfo contact = (ConstactInfo)memberAdatper.getItem(position);
                     UserInfo userInfo = BabyApplication.getInstance().getUserInfo().getData().getResponse() ;
                     // The signed-in user may not remove themselves. The member id from the adapter
                     // is compared with the account id held by the application.
-                    if(deleContact.getUsrId() == userInfo.getUser().getUsrId()){
+                    if(contact.getUsrId() == userInfo.getUser().getUsrId()){
                         displayToast("亲 不能移除自己");
                     }else{
                         DialogUtil.getCommonDialog(GroupMemberActivity.this, "", "确定移除该成员?", new DialogInterface.OnClickListener() {
@@ -160,7 +160,8 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
                                 dialog.dismiss();
                                 // The id is sent as text. The list changes only once
                                 // removeMemberSuccess reports success.
-                                groupEditPresenter.removeMember(groupId , deleContact.getUsrId()+"");
+                                deleContact = contact;
+                                groupEditPresenter.removeMember(groupId , contact.getUsrId()+"");
                             }
                         }).show();
                     }
@@ -301,7 +302,9 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
     protected void onDestroy() {
         // Unregistering stops bus posts from reaching a destroyed screen, and clearing the static
         // snapshot drops the member data.
-        BusProvider.getInstance().unregister(this);
+        if(memberAdatper != null){
+            BusProvider.getInstance().unregister(this);
+        }
         groupMembers = null ;
         super.onDestroy();
     }
@@ -357,7 +360,7 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
         try {
             if(isRequestSuccess(entity.getMessages())){
                 displayToast("移除成功");
-                // Removes the member stored when the dialog opened, and the grid refreshes without
+                // Removes the member stored when removal was confirmed, and the grid refreshes without
                 // a new request.
                 memberAdatper.getList().remove(deleContact);
                 memberAdatper.notifyDataSetChanged();
