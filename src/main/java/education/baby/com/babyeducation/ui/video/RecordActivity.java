@@ -114,6 +114,13 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(ticker);
+        if (mediaRecorder != null && mediaRecorder.isRecording()) {
+            try {
+                mediaRecorder.stopRecord();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         super.onDestroy();
     }
 }
