@@ -35,6 +35,10 @@ public class Media {
         hwDecoderEnabled = enabled;
     }
 
+    /** Gives up the caller's hold on the media; a player it was handed to keeps its own. */
+    public void release() {
+    }
+
     Uri getUri() {
         return uri;
     }

@@ -87,6 +87,12 @@ public class RtspVideoFrament extends  BaseFragment  implements TextureView.Surf
     private int mSarDen;
     private VideoTimePresenter videoTimePresenter;
     private LibVLC libVLC;
+    private final Runnable retryPlayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            playPlayer();
+        }
+    };
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -165,6 +171,7 @@ public class RtspVideoFrament extends  BaseFragment  implements TextureView.Surf
     @Override
     public void onDestroyView() {
         isInitFinish = false;
+        handler.removeCallbacks(retryPlayRunnable);
         stopLoadingAnimation();
         BusProvider.getInstance().unregister(this);
         ButterKnife.unbind(this);
@@ -193,12 +200,8 @@ public class RtspVideoFrament extends  BaseFragment  implements TextureView.Surf
             }
         }else{
             // surface not ready yet, retry later
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    playPlayer();
-                }
-            }, 1000);
+            handler.removeCallbacks(retryPlayRunnable);
+            handler.postDelayed(retryPlayRunnable, 1000);
         }
     }
 
@@ -213,6 +216,7 @@ public class RtspVideoFrament extends  BaseFragment  implements TextureView.Surf
 
     public void stopPlayer() {
         LogUtil.d("VideoState", "Stop The " + videoIndex + " Player");
+        handler.removeCallbacks(retryPlayRunnable);
         releaseMediaPlayer();
         stopLoadingAnimation();
         doCleanUp();
@@ -233,6 +237,7 @@ public class RtspVideoFrament extends  BaseFragment  implements TextureView.Surf
             Media media = new Media(libVLC, AndroidUtil
                     .LocationToUri(mLocation));
             player.setMedia(media);
+            media.release();
             // The callback and view must be set before attachViews so onNewLayout reports the
             // video size.
             player.getVLCVout().addCallback(this);
