@@ -249,6 +249,14 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
     }
 
     @Override
+    protected void onPause() {
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onSingleTap() {
         if (!isShowOverlay()) {
             showOverlay();
@@ -352,7 +360,7 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
             mOrientationListener.disable();
         }
         // 参数错误时在创建唤醒锁前就已结束
-        if (mWakeLock != null) {
+        if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
         super.onDestroy();
