@@ -131,10 +131,10 @@ public class VideoProgressBar extends View {
                         } else if (progressValue > maxValue) {
                             progressValue = maxValue;
                         }
+                        preTouchX = touchX;
+                        preTouchY = touchY;
                     }
                 }
-                preTouchX = touchX;
-                preTouchY = touchY;
 
                 if (onSeekListener != null) {
                     onSeekListener.onSeeking(progressValue);
@@ -143,6 +143,7 @@ public class VideoProgressBar extends View {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The seek ends without a callback when the drag left the value where it began.
                 if (onSeekListener != null && tempValue != progressValue) {
                     onSeekListener.onSeekEnd(progressValue);
@@ -219,7 +220,7 @@ public class VideoProgressBar extends View {
         // The elapsed time ends at the thumb's right edge but never starts left of 0. The total
         // time is right-aligned to the view.
         float currentTextX = rectBitmap2.right - fontWidth;
-        float textY = rectBitmap2.bottom + fontWidth / 2.0f;
+        float textY = rectBitmap2.bottom + (tip_bottom_margin - p.ascent() - p.descent()) / 2.0f;
 
         if (currentTextX < 0) {
             currentTextX = 0;
