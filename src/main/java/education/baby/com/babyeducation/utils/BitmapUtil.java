@@ -87,8 +87,10 @@ public class BitmapUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(target);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            return target;
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                return target;
+            }
+            return source;
         } catch (IOException e) {
             e.printStackTrace();
             return source;
