@@ -162,7 +162,7 @@ public class Utils {
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
     }
 
