@@ -167,6 +167,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            if (dataChanged) {
+                layoutItems();
+            }
             int height = 0;
             for (View item : items) {
                 item.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
