@@ -94,7 +94,7 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 			startListener();
 			pm = (PowerManager) getSystemService(POWER_SERVICE);
 			// Keeps the screen bright during playback. It is acquired in onResume and released in
-			// onDestroy.
+			// onPause.
 			mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 					"VidioPlayerActivity");
 			loadParentView.setVisibility(View.GONE);
@@ -229,6 +229,9 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 	 */
 	@Override protected void onPause() {
 		super.onPause();
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 		releaseMediaPlayer();
 	}
 
@@ -260,7 +263,7 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 
 	@Override protected void onResume() {
 		super.onResume();
-		// onDestroy releases the lock only once, so acquire it only once
+		// onPause releases the lock, so it is acquired again here
 		if (!mWakeLock.isHeld()) {
 			mWakeLock.acquire();
 		}
@@ -292,6 +295,7 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 		Media media = new Media(libVLC, position);
 		media.setHWDecoderEnabled(isHWAccEnable, false);
 		player.setMedia(media);
+		media.release();
 		player.getVLCVout().addCallback(this);
 		player.getVLCVout().setVideoView(surfaceView);
 		player.getVLCVout().attachViews();
@@ -359,7 +363,9 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 			if (mOrientationListener != null) {
 				mOrientationListener.disable();
 			}
-			mWakeLock.release();
+			if (mWakeLock != null && mWakeLock.isHeld()) {
+				mWakeLock.release();
+			}
 			releaseMediaPlayer();
 
 		} catch (Exception e) {
