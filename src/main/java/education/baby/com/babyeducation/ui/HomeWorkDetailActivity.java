@@ -172,8 +172,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements EditWorkPres
 
     /**
      * Fills the views only when the messages report success. Any exception, such as a null
-     * anywhere in the response chain, is printed, and whatever views were already set stay as they
-     * are.
+     * anywhere in the response chain, is printed and reported, and whatever views were already set
+     * stay as they are.
      */
     @Override
     public void homeworkDetail(WorkDetailResultInfo result) {
@@ -193,8 +193,10 @@ public class HomeWorkDetailActivity extends BaseActivity implements EditWorkPres
                 contentView.setText(classWorkInfo.getContent());
                 // URLs are appended to what the adapter already holds. The list is not cleared
                 // first.
-                for (ClassWorkInfo.ImgsBean stringBean : classWorkInfo.getImgs()) {
-                    picAdapter.addItem(stringBean.getImgUrl());
+                if (classWorkInfo.getImgs() != null) {
+                    for (ClassWorkInfo.ImgsBean stringBean : classWorkInfo.getImgs()) {
+                        picAdapter.addItem(stringBean.getImgUrl());
+                    }
                 }
                 picAdapter.notifyDataSetChanged();
 
@@ -226,6 +228,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements EditWorkPres
             }
         } catch (Exception e) {
             e.printStackTrace();
+            displayToast("数据加载失败");
         }
     }
 
