@@ -205,7 +205,9 @@ public class HWRemindActivity extends BaseActivity implements RemindHWPresenter.
                 }
                 // The first method is preselected, so a send is possible without touching the
                 // boxes.
-                appTypeBtn.setChecked(true);
+                if (nfWays.size() > 0) {
+                    appTypeBtn.setChecked(true);
+                }
             }
         } catch (Exception e){
             requestFailure();

@@ -181,7 +181,9 @@ public class NfRemindActivity extends BaseActivity implements RemindNfPresenter.
                     waysButtons.get(i).setTag(nfWays.get(i));
                 }
                 // The app way is preselected once the ways are known.
-                appTypeBtn.setChecked(true);
+                if (nfWays.size() > 0) {
+                    appTypeBtn.setChecked(true);
+                }
             }
         } catch (Exception e) {
             requestFailure();

@@ -176,7 +176,9 @@ public class QuestionnaireNextStepActivity extends BaseActivity implements Remin
                     waysButtons.get(i).setTag(nfWays.get(i));
                 }
                 // The app way starts checked, so confirm passes the way check by default.
-                appTypeBtn.setChecked(true);
+                if (nfWays.size() > 0) {
+                    appTypeBtn.setChecked(true);
+                }
             }
         }catch (Exception e){
             requestFailure();

@@ -408,7 +408,9 @@ public class SendNfActivity extends BaseActivity implements SendNfPresenter.Send
 
                 // App is checked by default once the ways are loaded, so the reminder-way check
                 // can pass without user input.
-                appTypeBtn.setChecked(true);
+                if (nfWays.size() > 0) {
+                    appTypeBtn.setChecked(true);
+                }
             }
         }catch (Exception e){
 

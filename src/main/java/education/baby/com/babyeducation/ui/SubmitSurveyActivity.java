@@ -239,7 +239,9 @@ public class SubmitSurveyActivity extends BaseActivity implements SendNfPresente
                     waysButtons.get(i).setTag(nfWays.get(i));
                 }
                 // Defaults to the first box once the ways are known.
-                appTypeBtn.setChecked(true);
+                if (nfWays.size() > 0) {
+                    appTypeBtn.setChecked(true);
+                }
             }
         } catch (Exception e) {
             requestFailure();
