@@ -267,7 +267,7 @@ public class ClassAlbumActivity extends BaseActivity implements ClassAlbumPresen
                 }
                 // On the last page, load-more is told there is nothing more. Otherwise auto
                 // load-more stays on.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

@@ -256,7 +256,7 @@ public class LeaveActivity extends BaseActivity implements QingJiaPresenter.Qing
             } else {
                 // This uses totalPage from the previous response. The block below repeats the
                 // check with the new count.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -275,7 +275,7 @@ public class LeaveActivity extends BaseActivity implements QingJiaPresenter.Qing
                 totalPage = totalCounts / pageSize;
                 if (totalCounts % pageSize != 0)
                     totalPage += 1;
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

@@ -152,7 +152,7 @@ public class NewsListActivity extends BaseActivity implements NewsPresenter.News
                 }
                 // On the last page load-more is closed. With zero messages totalPage is 0, so the
                 // else branch runs, but the container is hidden above.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -186,7 +186,7 @@ public class NewsListActivity extends BaseActivity implements NewsPresenter.News
                 if (dataCount % pageSize != 0) {
                     totalPage++;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

@@ -156,7 +156,7 @@ public class TeacherAlbumActivity extends BaseActivity implements ClassAlbumPres
                 }
                 // Turns load more off on the last page and leaves it on otherwise. The first
                 // argument says the result was not empty.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -192,7 +192,7 @@ public class TeacherAlbumActivity extends BaseActivity implements ClassAlbumPres
                 if (dataCount % pageSize != 0) {
                     totalPage++;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

@@ -144,7 +144,7 @@ public class ActivityFragment extends BaseFragment implements ActivityPresenter.
             }else{
                 // This runs before the response is read, using totalPage from the previous
                 // response. It is evaluated again below once the new count is known.
-                if(pageIndex == totalPage){
+                if(pageIndex >= totalPage){
                     loadMoreListViewContainer.loadMoreFinish(false,false);
                 }else{
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -164,7 +164,7 @@ public class ActivityFragment extends BaseFragment implements ActivityPresenter.
                 // remainder, so 3 pages. A count of 0 gives 0 pages.
                 totalPage = dataCount / pageSize;
                 if(dataCount % pageSize != 0)totalPage++;
-                if(pageIndex == totalPage){
+                if(pageIndex >= totalPage){
                     loadMoreListViewContainer.loadMoreFinish(false,false);
                 }else{
                     loadMoreListViewContainer.setAutoLoadMore(true);

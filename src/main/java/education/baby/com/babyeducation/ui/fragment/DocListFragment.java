@@ -181,7 +181,7 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
             }
             else
             {
-                if(pageIndex == totalPage)
+                if(pageIndex >= totalPage)
                 {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 }
@@ -214,7 +214,7 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
                 {
                     totalPage++;
                 }
-                if (pageIndex == totalPage)
+                if (pageIndex >= totalPage)
                 {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else

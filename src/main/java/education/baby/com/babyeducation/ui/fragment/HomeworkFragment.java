@@ -210,7 +210,7 @@ public class HomeworkFragment extends BaseFragment implements WorkPresenter.Work
                 pullUpdateView.setEnabled(true);
                 pullUpdateView.refreshComplete();
             } else {
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
@@ -235,7 +235,7 @@ public class HomeworkFragment extends BaseFragment implements WorkPresenter.Work
                     totalPage++;
                 }
                 // hasMore is false only when the page just loaded is the last one.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

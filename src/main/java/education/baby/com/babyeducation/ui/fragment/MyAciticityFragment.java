@@ -169,7 +169,7 @@ public class MyAciticityFragment extends BaseFragment implements ActivityPresent
             } else {
                 // This check uses totalPage from the previous response. It is repeated below once
                 // the new count is known.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

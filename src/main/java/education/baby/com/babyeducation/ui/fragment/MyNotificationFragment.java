@@ -311,7 +311,7 @@ public class MyNotificationFragment extends BaseFragment implements Notification
                 if (dataCount % pageSize != 0) {
                     totalPage = totalPage + 1;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

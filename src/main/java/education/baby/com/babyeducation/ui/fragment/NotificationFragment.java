@@ -189,7 +189,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 if (dataCount % pageSize != 0) {
                     totalPage = totalPage + 1;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     // loadMoreFinish(emptyResult, hasMore): on the last page, further loading is
                     // switched off.
                     loadMoreListViewContainer.loadMoreFinish(false, false);
@@ -227,7 +227,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 if (dataCount % pageSize != 0) {
                     totalPage = totalPage + 1;
                 }
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);

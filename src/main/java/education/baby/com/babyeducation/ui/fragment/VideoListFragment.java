@@ -164,7 +164,7 @@ public class VideoListFragment extends BaseFragment implements
             } else {
                 // This check uses totalPage from the previous response. It runs again below once
                 // the new count is known.
-                if (pageIndex == totalPage) {
+                if (pageIndex >= totalPage) {
                     loadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     loadMoreListViewContainer.setAutoLoadMore(true);
