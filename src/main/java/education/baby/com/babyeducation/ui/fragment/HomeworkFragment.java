@@ -129,7 +129,9 @@ public class HomeworkFragment extends BaseFragment implements WorkPresenter.Work
         pullUpdateView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullUpdateView.autoRefresh(false);
+                if (pullUpdateView != null) {
+                    pullUpdateView.autoRefresh(false);
+                }
             }
         }, 150);
 

@@ -137,7 +137,9 @@ public class MyNotificationFragment extends BaseFragment implements Notification
         pullUpdateView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullUpdateView.autoRefresh(false);
+                if (pullUpdateView != null) {
+                    pullUpdateView.autoRefresh(false);
+                }
             }
         }, 150);
         notificationListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

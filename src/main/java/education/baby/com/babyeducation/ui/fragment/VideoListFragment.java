@@ -108,7 +108,9 @@ public class VideoListFragment extends BaseFragment implements
         pullUpdateView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullUpdateView.autoRefresh(false);
+                if (pullUpdateView != null) {
+                    pullUpdateView.autoRefresh(false);
+                }
             }
         }, 150);
 
