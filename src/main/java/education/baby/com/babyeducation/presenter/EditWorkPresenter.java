@@ -211,6 +211,9 @@ public class EditWorkPresenter extends CommonPresenter {
                             for (String path : pics) {
                                 String url = putFileToOSS(oss, ossTokenInfo.getBuketName(), BitmapUtil.scalPicture(path).getAbsolutePath());
                                 LogUtil.d("-------图片" + url);
+                                if (url == null) {
+                                    throw new RuntimeException("picture upload failed: " + path);
+                                }
                                 if (!TextUtils.isEmpty(url)) {
                                     if (sb.length() > 0) {
                                         sb.append(",");

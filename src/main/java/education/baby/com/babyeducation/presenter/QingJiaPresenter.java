@@ -189,12 +189,15 @@ public class QingJiaPresenter extends CommonPresenter {
                             conf.setMaxErrorRetry(2);
                             oss = new OSSClient(BabyApplication.getInstance(), ossTokenInfo.getEndPointForImg(), credentialProvider, conf);
                         }
-                        // Failed uploads drop out; the order of the others is kept.
+                        // A failed upload ends the request with an error; the order is kept.
                         StringBuilder sb = new StringBuilder();
                         for (String path : pics) {
                             String url = path;
                             if (!isRemote(path)) {
                                 url = putFileToOSS(oss, ossTokenInfo.getBuketName(), BitmapUtil.scalPicture(path).getAbsolutePath());
+                                if (url == null) {
+                                    throw new RuntimeException("picture upload failed: " + path);
+                                }
                             }
                             if (!TextUtils.isEmpty(url)) {
                                 if (sb.length() > 0) {

@@ -74,9 +74,12 @@ public class SendEventPresenter extends CommonPresenter{
                                 //先进行图片压缩
                                 File file = BitmapUtil.scalPicture(s);
                                 // Each picture is compressed before upload, and the URL list keeps
-                                // the order of pics.
+                                // the order of pics. A failed upload ends the send in onError.
                                 String url=putFileToOSS(oss,ossTokenInfo.getBuketName(),file.getAbsolutePath());
                                 LogUtil.d("-------图片"+url);
+                                if(url == null){
+                                    throw new RuntimeException("picture upload failed: " + s);
+                                }
                                 uploadImages.add(url);
                             }
                         }

@@ -83,14 +83,16 @@ public class SendNfPresenter extends  CommonPresenter  {
                             OSSLog.enableLog();
                             OSSClient oss = new OSSClient(BabyApplication.getInstance(), ossTokenInfo.getEndPointForImg(), credentialProvider, conf);
                             List<String> urls = new ArrayList<>();
-                            // Null or empty URLs are kept here and filtered in the next stage, so
-                            // the list length always equals pics.size(). A null pics list throws
-                            // and ends in requestFailure().
+                            // A failed upload throws, so the list length always equals
+                            // pics.size(). It and a null pics list end in requestFailure().
                             for (String path : pics) {
                                 // The scaled copy is uploaded instead of the original picture.
                                 String scalPath = BitmapUtil.scalPicture(path).getAbsolutePath();
                                 String url = putFileToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
                                 LogUtil.d("-------图片" + url );
+                                if (url == null) {
+                                    throw new RuntimeException("picture upload failed: " + path);
+                                }
                                 urls.add(url);
                             }
                             return urls;
@@ -99,8 +101,7 @@ public class SendNfPresenter extends  CommonPresenter  {
                     .map(new Func1<List<String>, OperatorResult>() {
                         @Override
                         public OperatorResult call(List<String> strings) {
-                            // Only non-empty URLs are joined, so failed uploads drop out while the
-                            // order is kept.
+                            // Only non-empty URLs are joined, and the order is kept.
                             StringBuilder sb = new StringBuilder();
                             for(String str:strings){
                                 if(!TextUtils.isEmpty(str)){
@@ -191,12 +192,14 @@ public class SendNfPresenter extends  CommonPresenter  {
                             OSSLog.enableLog();
                             OSSClient oss = new OSSClient(BabyApplication.getInstance(), ossTokenInfo.getEndPointForImg(), credentialProvider, conf);
                             List<String> urls = new ArrayList<>();
-                            // Null upload results are appended here as well, and the join below
-                            // drops them.
+                            // A failed upload throws and ends in requestFailure().
                             for (String path : pics) {
                                 String scalPath = BitmapUtil.scalPicture(path).getAbsolutePath();
                                 String url = putFileToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
                                 LogUtil.d("-------图片" + url );
+                                if (url == null) {
+                                    throw new RuntimeException("picture upload failed: " + path);
+                                }
                                 urls.add(url);
                             }
                             return urls;
