@@ -83,7 +83,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account and settings (issue 4): each job from its screen through the app's presenters to the
+ * Account and settings: each job from its screen through the app's presenters to the
  * server's stand-in, and the parent-build registration and student switch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,7 +71,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.server.SchoolServer;
 
 /**
- * Class albums (issue 8): the list, creating, renaming, a class album's photos, uploading, and
+ * Class albums: the list, creating, renaming, a class album's photos, uploading, and
  * another teacher's album, each through the app's screens against the server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class AlbumTest {
 
     // ---- jobs ----
 
-    /** Job 1: albums with covers, count and time; a director opens another's album to edit. */
+    /** Albums with covers, count and time; a director opens another's album to edit. */
     @Test
     public void albumListShowsAlbumsAndOpensByRole() {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -129,7 +129,7 @@ public class AlbumTest {
         assertEquals("六一儿童节", ((Album) next.getParcelableExtra("album_info")).getName());
     }
 
-    /** Job 2: a new album joins the list. */
+    /** A new album joins the list. */
     @Test
     public void createdAlbumJoinsTheList() {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -145,7 +145,7 @@ public class AlbumTest {
         waitForRow(list, name);
     }
 
-    /** Job 3: renaming from the photo screen; the list shows the new name. */
+    /** Renaming from the photo screen; the list shows the new name. */
     @Test
     public void renamedAlbumShowsNewName() {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -170,7 +170,7 @@ public class AlbumTest {
         assertEquals(-1, rowOf(list, name));
     }
 
-    /** Job 4: edit mode, deleting a photo after its confirm, then deleting the album. */
+    /** Edit mode, deleting a photo after its confirm, then deleting the album. */
     @Test
     public void photosDeletedThenAlbumDeleted() throws Exception {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -199,7 +199,7 @@ public class AlbumTest {
         assertEquals(-1, rowOf(list, name));
     }
 
-    /** Job 5: the add cell, the picker, the upload with progress, addPic; the album shows them. */
+    /** The add cell, the picker, the upload with progress, addPic; the album shows them. */
     @Test
     public void uploadedPhotosJoinTheAlbum() throws Exception {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -214,7 +214,7 @@ public class AlbumTest {
         settle(() -> inner(grid).getCount() == 3);
     }
 
-    /** Job 6: another teacher's album opens read-only, and the teacher can still upload to it. */
+    /** Another teacher's album opens read-only, and the teacher can still upload to it. */
     @Test
     public void otherTeachersAlbumIsReadOnlyWithUpload() throws Exception {
         AppTestSupport.signIn("13800000002", "teacher2");

@@ -190,7 +190,7 @@ public class AttendanceTest {
         };
     }
 
-    // ---- job 1: month calendar ----
+    // ---- month calendar ----
 
     @Test
     public void monthCalendarPaintsDaysAndShowsChosenDaysCounters() {
@@ -238,7 +238,7 @@ public class AttendanceTest {
         assertEquals("亲 请不要穿越", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 2: confirm the day ----
+    // ---- confirm the day ----
 
     @Test
     public void confirmingTheDayMarksItConfirmed() {
@@ -252,7 +252,7 @@ public class AttendanceTest {
         waitFor(() -> "2条".equals(text(a, R.id.confirm_record_view)));
     }
 
-    // ---- job 3: the day's check-ins with pictures and videos ----
+    // ---- the day's check-ins with pictures and videos ----
 
     @Test
     public void dayCheckInsOpenTheirPicturesAndVideos() {
@@ -297,7 +297,7 @@ public class AttendanceTest {
         AppTestSupport.until(() -> bar.getMaxValue() == 4000);
     }
 
-    // ---- job 4: manual check-in ----
+    // ---- manual check-in ----
 
     @Test
     public void manualCheckInMovesStudentAndCountersFollow() {
@@ -318,7 +318,7 @@ public class AttendanceTest {
         waitFor(() -> "3人".equals(text(k, R.id.had_check_view)) && "0人".equals(text(k, R.id.no_check_view)));
     }
 
-    // ---- job 5: abnormal records ----
+    // ---- abnormal records ----
 
     @Test
     public void abnormalRecordsAreTickedAndConfirmed() {
@@ -352,7 +352,7 @@ public class AttendanceTest {
         assertFalse(a.findViewById(R.id.confirm_btn).isEnabled());
     }
 
-    // ---- job 6: confirmation records and the month's absences ----
+    // ---- confirmation records and the month's absences ----
 
     @Test
     public void confirmationRecordsOfTheDay() {
@@ -383,7 +383,7 @@ public class AttendanceTest {
         assertEquals(1, ((ExpandableListView) student.findViewById(R.id.record_listview)).getExpandableListAdapter().getGroupCount());
     }
 
-    // ---- job 7: campus entry and exit records ----
+    // ---- campus entry and exit records ----
 
     @Test
     public void campusRecordsOpenPictureAndVideo() {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Contacts, chats and group chats (issue 15), through the app's screens against the school
+ * Contacts, chats and group chats, through the app's screens against the school
  * server's and the chat SDK's stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,7 @@ public class ChatTest {
         dialog.findViewById(R.id.positive_btn).performClick();
     }
 
-    /** Job 1: the home menu's contacts list parents and, under "#", teachers, not the user. */
+    /** The home menu's contacts list parents and, under "#", teachers, not the user. */
     @Test
     public void contactsListClassAndOpenCallOrChat() {
         signIn("13800000001", "teacher1");
@@ -186,7 +186,7 @@ public class ChatTest {
         assertEquals("11", chat.getStringExtra("userId"));
     }
 
-    /** Job 2: customer service chat ("客服"): sent text stays in the conversation. */
+    /** Customer service chat ("客服"): sent text stays in the conversation. */
     @Test
     public void customerServiceChatKeepsSentMessages() {
         signIn("13800000002", "teacher2");
@@ -214,7 +214,7 @@ public class ChatTest {
         waitForText(Robolectric.buildActivity(ChatActivity.class, open).setup().get(), text);
     }
 
-    /** Job 5: messages sent by one teacher, to her or in the class group, are read by the other after she signs in. */
+    /** Messages sent by one teacher, to her or in the class group, are read by the other after she signs in. */
     @Test
     public void messagesReachTheOtherTeacherAfterSheSignsIn() {
         signIn("13800000001", "teacher1");
@@ -237,7 +237,7 @@ public class ChatTest {
         read(toLi, "李老师，明天的家长会改到下午");
     }
 
-    /** Job 3: the class's group chat is listed and opens; a new group made from picked contacts opens. */
+    /** The class's group chat is listed and opens; a new group made from picked contacts opens. */
     @Test
     public void groupChatsListOpenAndCreate() {
         signIn("13800000001", "teacher1");
@@ -284,7 +284,7 @@ public class ChatTest {
         return Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
     }
 
-    /** Job 4: members load (the mended path), add through the picker, remove one but not oneself. */
+    /** Members load, add through the picker, remove one but not oneself. */
     @Test
     public void groupMembersAddAndRemove() throws Exception {
         UserInfo user = signIn("13800000001", "teacher1");
@@ -313,7 +313,7 @@ public class ChatTest {
         assertNotNull(find(root(screen), "群成员(3)"));
     }
 
-    /** Job 4: rename (short names refused), do-not-disturb, clear history, dissolve. */
+    /** Rename (short names refused), do-not-disturb, clear history, dissolve. */
     @Test
     public void groupRenameMuteClearAndDissolve() throws Exception {
         UserInfo user = signIn("13800000001", "teacher1");

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.SchoolServer;
 
 /**
- * Class circle (issue 7): the feed, praise and comments, the cover, posting, the detail, messages,
+ * Class circle: the feed, praise and comments, the cover, posting, the detail, messages,
  * collecting and sharing, through the app's screens against the server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class CircleTest {
 
     // ---- jobs ----
 
-    /** Job 1: the feed newest first with the cover; what it loaded shows before the server answers. */
+    /** The feed newest first with the cover; what it loaded shows before the server answers. */
     @Test
     public void feedShowsPostsNewestFirstAndKeepsThem() {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -130,7 +130,7 @@ public class CircleTest {
         assertEquals(2, kite.getComments().size());
     }
 
-    /** Job 2: praise, then take it back. */
+    /** Praise, then take it back. */
     @Test
     public void praiseAndUnpraise() {
         AppTestSupport.signIn("13800000002", "teacher2");
@@ -146,7 +146,7 @@ public class CircleTest {
         assertEquals(0, item.getPraise().size());
     }
 
-    /** Job 2: a reply names whom it answers; one's own comment is deleted through its dialog. */
+    /** A reply names whom it answers; one's own comment is deleted through its dialog. */
     @Test
     public void replyThenDeleteOwnComment() {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -172,7 +172,7 @@ public class CircleTest {
         assertFalse(listJson("0").toString().contains(reply));
     }
 
-    /** Job 2: one's own post goes after its confirm; a director shields another's, a teacher may not. */
+    /** One's own post goes after its confirm; a director shields another's, a teacher may not. */
     @Test
     public void deleteOwnPostAndDirectorShields() throws Exception {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -200,7 +200,7 @@ public class CircleTest {
         settle(() -> !other.isShield());
     }
 
-    /** Job 3: a picked picture is uploaded and becomes the cover. */
+    /** A picked picture is uploaded and becomes the cover. */
     @Test
     public void changeCover() throws Exception {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -215,7 +215,7 @@ public class CircleTest {
         assertTrue(url.endsWith(picture.getName()));
     }
 
-    /** Job 4: album pictures and a recorded video are posted and head the feed; nothing is not sent. */
+    /** Album pictures and a recorded video are posted and head the feed; nothing is not sent. */
     @Test
     public void postPicturesAndVideo() {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -259,7 +259,7 @@ public class CircleTest {
         assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5: the detail replies by name, shares, and deleting one's post leaves the feed. */
+    /** The detail replies by name, shares, and deleting one's post leaves the feed. */
     @Test
     public void detailRepliesSharesAndDeletes() throws Exception {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -296,7 +296,7 @@ public class CircleTest {
         assertTrue(rowOf(feed, text) < 0);
     }
 
-    /** Job 6: comments and praise on one's posts; a row opens the post. */
+    /** Comments and praise on one's posts; a row opens the post. */
     @Test
     public void newMessagesOpenThePost() {
         AppTestSupport.signIn("13800000001", "teacher1");
@@ -319,7 +319,7 @@ public class CircleTest {
         assertEquals(3, open.getIntExtra("class_circle_id", -1));
     }
 
-    /** Job 7: collecting copies a post into one's growth record, keeping a video's mark. */
+    /** Collecting copies a post into one's growth record, keeping a video's mark. */
     @Test
     public void collectIntoGrowthRecord() {
         AppTestSupport.signIn("13800000002", "teacher2");
@@ -344,7 +344,7 @@ public class CircleTest {
         assertTrue(((NewsPicAdatper) grid.getAdapter()).isVideo());
     }
 
-    /** Job 8: sharing one's post from the feed hands its page to the sharing service. */
+    /** Sharing one's post from the feed hands its page to the sharing service. */
     @Test
     public void shareFromFeed() {
         AppTestSupport.signIn("13800000001", "teacher1");

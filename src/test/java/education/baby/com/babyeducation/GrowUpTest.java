@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Growth records (issue 9, jobs 1-2): one's own records and a record's detail, through the app's
+ * Growth records: one's own records and a record's detail, through the app's
  * screens against the server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class GrowUpTest {
         }
     }
 
-    /** Job 1: only one's own records, kept for the next opening; the camera cell adds one. */
+    /** Only one's own records, kept for the next opening; the camera cell adds one. */
     @Test
     public void growthListShowsOwnRecordsAndKeepsThem() {
         AppTestSupport.signIn("13800000002", "teacher2");
@@ -91,7 +91,7 @@ public class GrowUpTest {
         assertEquals(ShareNewsActivity.class.getName(), AppTestSupport.nextStarted(again).getComponent().getClassName());
     }
 
-    /** Job 2: pictures in a pager with counts; the shown picture is saved; a deleted record leaves the list. */
+    /** Pictures in a pager with counts; the shown picture is saved; a deleted record leaves the list. */
     @Test
     public void recordDetailSavesPictureAndDeletes() throws Exception {
         AppTestSupport.signIn("13800000002", "teacher2");

@@ -205,7 +205,7 @@ public class HomeworkTest {
         assertEquals("已反馈家长(1人)", text(overview, R.id.has_feedback_count_view));
         assertEquals("张小宝", ((ResponseBean.NoreadPerson) fed.getAdapter().getItem(0)).getFullName());
 
-        // the slip mended: the row tells the student's screen it is already remarked on
+        // the row tells the student's screen it is already remarked on
         fed.performItemClick(null, 0, 0);
         Intent open = nextStarted(overview);
         assertEquals(HWFeedBackDetaiActivity.class.getName(), open.getComponent().getClassName());

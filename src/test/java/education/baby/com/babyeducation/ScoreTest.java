@@ -69,7 +69,7 @@ public class ScoreTest {
 
     // ---- jobs ----
 
-    /** The slip mended: the teacher's list is the teacher's own sheets. */
+    /** The teacher's list is the teacher's own sheets. */
     @Test
     public void teachersOwnSheetsLoadMoreAndSheetOpensStudentList() {
         ScoreListActivity scores = Robolectric.buildActivity(ScoreListActivity.class).setup().get();

@@ -177,7 +177,7 @@ public class VideoTest {
         assertNull(ReflectionHelpers.getField(camera, "player"));
     }
 
-    /** The slip mended: after a pause and a resume, leaving the screen lets the screen sleep. */
+    /** After a pause and a resume, leaving the screen lets the screen sleep. */
     @Test
     public void wakeLockIsLetGoAfterPauseAndResume() {
         RtspVideoListActivity list = Robolectric.buildActivity(RtspVideoListActivity.class).setup().get();
