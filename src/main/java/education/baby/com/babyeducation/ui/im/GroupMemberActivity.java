@@ -216,8 +216,7 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
             }).start();
 
         }else{
-            String st8 = getResources().getString(R.string.group_is_blocked);
-            final String st9 = getResources().getString(R.string.group_of_shielding);
+            final String blockFailed = getResources().getString(R.string.group_of_shielding);
             showProgress();
             new Thread(new Runnable() {
                 public void run() {
@@ -233,7 +232,7 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 hideProgress();
-                                Toast.makeText(getApplicationContext(), st9, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), blockFailed, Toast.LENGTH_LONG).show();
                             }
                         });
                     }
