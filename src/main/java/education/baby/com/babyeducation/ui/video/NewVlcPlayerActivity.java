@@ -318,7 +318,7 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 						initProgress();
 						break;
 					// seekable state changed
-					case 269:
+					case MediaPlayer.Event.SeekableChanged:
 						if (player.isSeekable()) {
 							videoProgressbar.setCanDrag(true);
 						} else {
