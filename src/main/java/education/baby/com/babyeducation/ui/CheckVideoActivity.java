@@ -53,7 +53,7 @@ public class CheckVideoActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The cast assumes the adapter returns CheckVideos items. A null URL is passed
                     // on as is.
-                    ChecksInfo.CheckVideos video = (ChecksInfo.CheckVideos) checkVideoAdapter.getItem(position);
+                    ChecksInfo.CheckVideos video = checkVideoAdapter.getItem(position);
                     Utils.playVideo(CheckVideoActivity.this, video.getVideoUrl());
                 }
             });

@@ -92,7 +92,7 @@ public class ClassAlbumActivity extends BaseActivity implements ClassAlbumPresen
         albumListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Album album = (Album) albumAdapter.getItem(position);
+                Album album = albumAdapter.getItem(position);
                 Intent intent;
                 int uid = userInfo.getData().getResponse().getUser().getUsrId();
                 // The album's creator and directors open ClassPhotoActivity; everyone else opens

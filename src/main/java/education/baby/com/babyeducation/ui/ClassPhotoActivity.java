@@ -180,7 +180,7 @@ public class ClassPhotoActivity extends BaseActivity implements ClassAlbumPresen
                 public void onPicture(final int position) {
                     // Captured before the dialog shows, so the item deleted is the one tapped even
                     // if the list changes meanwhile.
-                    final Picture picture = (Picture) photoAdapter.getItem(position);
+                    final Picture picture = photoAdapter.getItem(position);
                     DialogUtil.getCommonDialog(ClassPhotoActivity.this, "", "确认删除该图片?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

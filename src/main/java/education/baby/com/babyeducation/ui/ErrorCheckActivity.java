@@ -73,7 +73,7 @@ public class ErrorCheckActivity extends BaseActivity implements ErrorRecordCheck
 
 
                     //标记
-                    if (!((ErrorDailyCheckInfo) errorCheckAdapter.getItem(position)).isHadChecked()) {
+                    if (!errorCheckAdapter.getItem(position).isHadChecked()) {
                         // Only records not already checked reach the adapter's selection, so
                         // confirmed rows cannot be picked again.
                         errorCheckAdapter.setSeclectItem(position);
@@ -91,7 +91,7 @@ public class ErrorCheckActivity extends BaseActivity implements ErrorRecordCheck
             errorCheckAdapter.setOnItemBtnClick(new ErrorCheckAdapter.OnItemBtnClick() {
                 @Override
                 public void onPicBtnClick(int position) {
-                    ErrorDailyCheckInfo checksInfo = (ErrorDailyCheckInfo) errorCheckAdapter.getItem(position);
+                    ErrorDailyCheckInfo checksInfo = errorCheckAdapter.getItem(position);
                     // An empty picture list gets a toast instead of opening CheckPicActivity with
                     // nothing to show.
                     if (checksInfo.getCheckPics().size() == 0) {
@@ -106,7 +106,7 @@ public class ErrorCheckActivity extends BaseActivity implements ErrorRecordCheck
 
             @Override
             public void onVideoBtnClick(int position) {
-                ErrorDailyCheckInfo checksInfo = (ErrorDailyCheckInfo) errorCheckAdapter.getItem(position);
+                ErrorDailyCheckInfo checksInfo = errorCheckAdapter.getItem(position);
                 if (checksInfo.getCheckVideos().size() == 0) {
                     displayToast("没有签到视频可供展示");
                 } else {

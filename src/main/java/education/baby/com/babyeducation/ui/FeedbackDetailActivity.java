@@ -98,7 +98,7 @@ public class FeedbackDetailActivity extends BaseActivity implements RemindHWPres
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Rows in this list are NoreadPerson entries whose isFeedBack is true.
-                    ResponseBean.NoreadPerson person=(ResponseBean.NoreadPerson)hwFeedBackAdapter.getItem(position);
+                    ResponseBean.NoreadPerson person=hwFeedBackAdapter.getItem(position);
                     Intent intent=new Intent(FeedbackDetailActivity.this, HWFeedBackDetaiActivity.class);
                     intent.putExtra("home_work_id",homeWorkId);
                     intent.putExtra("student_id",person.getStudentId());

@@ -3,7 +3,6 @@ package education.baby.com.babyeducation.ui;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -95,9 +94,8 @@ public class LeaveActivity extends BaseActivity implements QingJiaPresenter.Qing
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(LeaveActivity.this,QingjiaDetaiActivity.class);
-                // The item is cast to Parcelable for the extra, so the adapter's items must
-                // implement it.
-                intent.putExtra("qingjia_info", (Parcelable) qingjiaAdapter.getItem(position));
+                // The item goes into the extra as a Parcelable.
+                intent.putExtra("qingjia_info", qingjiaAdapter.getItem(position));
                 startActivity(intent);
             }
         });

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import education.baby.com.babyeducation.BabyApplication;
 import education.baby.com.babyeducation.R;
 import education.baby.com.babyeducation.adapter.NewsAdapter;
-import education.baby.com.babyeducation.entry.ClassCircleNewsInfo;
 import education.baby.com.babyeducation.entry.NetworkEntry.AppUserInfo;
 import education.baby.com.babyeducation.entry.NetworkEntry.NewsInfoResult;
 import education.baby.com.babyeducation.presenter.NewsPresenter;
@@ -95,7 +94,7 @@ public class NewsListActivity extends BaseActivity implements NewsPresenter.News
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(NewsListActivity.this, CircleDetailActivity.class);
-                intent.putExtra("class_circle_id",((ClassCircleNewsInfo)newsAdapter.getItem(position)).getRecordId());
+                intent.putExtra("class_circle_id",newsAdapter.getItem(position).getRecordId());
                 startActivity(intent);
             }
         });

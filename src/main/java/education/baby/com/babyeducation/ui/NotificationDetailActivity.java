@@ -175,7 +175,7 @@ public class NotificationDetailActivity extends BaseActivity implements SetNfRea
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The option's rank is sent as "option_name", so the next screen titles
                         // the option by its rank.
-                        SelectOption option = (SelectOption) teacherChooserAdapter.getItem(position);
+                        SelectOption option = teacherChooserAdapter.getItem(position);
                         Intent intent = new Intent(NotificationDetailActivity.this, OptionPersonActivity.class);
                         intent.putExtra("notice_id", notificationInfo.getId());
                         intent.putExtra("option_id", option.getId());
@@ -222,7 +222,7 @@ public class NotificationDetailActivity extends BaseActivity implements SetNfRea
                 chooseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        SelectOption item = (SelectOption) parentChooseAdapter.getItem(position);
+                        SelectOption item = parentChooseAdapter.getItem(position);
                         // In single-select mode earlier picks are cleared first, so at most one
                         // option stays checked.
                         if (!notificationInfo.isDulSelect()) {

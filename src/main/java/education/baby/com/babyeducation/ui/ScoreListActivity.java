@@ -2,7 +2,6 @@ package education.baby.com.babyeducation.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -105,12 +104,12 @@ public class ScoreListActivity extends BaseActivity implements ScorePresenter.Sc
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if ("2".equals("2")) {
                     Intent intent = new Intent(ScoreListActivity.this, StudentListActivity.class);
-                    // The adapter's items are cast to Parcelable, so they must implement it.
-                    intent.putExtra("class_score_info", (Parcelable) scoreAdapter.getItem(position));
+                    // The adapter's items go into the extra as Parcelables.
+                    intent.putExtra("class_score_info", scoreAdapter.getItem(position));
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(ScoreListActivity.this, ScoreDetailActivity.class);
-                    intent.putExtra("class_score_info", (Parcelable) scoreAdapter.getItem(position));
+                    intent.putExtra("class_score_info", scoreAdapter.getItem(position));
                     ArrayList<StudentInfo> studentInfos = new ArrayList<>();
                     StudentInfo info = new StudentInfo();
                     info.setFullName(BabyApplication.getInstance().getUserInfo().getData().getResponse().getStudentName());

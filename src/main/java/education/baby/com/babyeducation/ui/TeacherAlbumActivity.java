@@ -86,7 +86,7 @@ public class TeacherAlbumActivity extends BaseActivity implements ClassAlbumPres
         albumListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Album album = (Album)albumAdapter.getItem(position);
+                Album album = albumAdapter.getItem(position);
                 Intent intent = new Intent(TeacherAlbumActivity.this, TeacherPhotoActivity.class);
                 intent.putExtra("album_info",album);
                 startActivity(intent);

@@ -18,7 +18,6 @@ import com.hwangjr.rxbus.annotation.Tag;
 import education.baby.com.babyeducation.BabyApplication;
 import education.baby.com.babyeducation.R;
 import education.baby.com.babyeducation.adapter.ClassActivityAdapter;
-import education.baby.com.babyeducation.entry.ClassActivityInfo;
 import education.baby.com.babyeducation.entry.NetworkEntry.AcitivityResultInfo;
 import education.baby.com.babyeducation.entry.NetworkEntry.AppUserInfo;
 import education.baby.com.babyeducation.entry.NetworkEntry.OperatorResult;
@@ -82,10 +81,10 @@ public class ActivityFragment extends BaseFragment implements ActivityPresenter.
         notificationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((ClassActivityInfo) activityAdapter.getItem(position)).setIsRead(1);
+                activityAdapter.getItem(position).setIsRead(1);
                 activityAdapter.notifyDataSetChanged();
                 Intent intent = new Intent(getActivity(),ClassEventDetalActivity.class);
-                intent.putExtra("class_event_id",((ClassActivityInfo) activityAdapter.getItem(position)).getId());
+                intent.putExtra("class_event_id",activityAdapter.getItem(position).getId());
                 startActivity(intent);
             }
         });

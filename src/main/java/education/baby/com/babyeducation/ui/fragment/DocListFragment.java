@@ -72,7 +72,7 @@ public class DocListFragment extends BaseFragment implements JiangyiPresenter.Ji
             {
                 LogUtil.d("DocListFragment:onItemClick");
                 // Adapter rows must be JiangyiInfo, or this cast throws.
-                JiangyiInfo jiangyiInfo = (JiangyiInfo)docListAdapter.getItem(position);
+                JiangyiInfo jiangyiInfo = docListAdapter.getItem(position);
                 Utils.playPdf(getActivity(),jiangyiInfo.getFileUrl(),jiangyiInfo.getTitle());
             }
         });

@@ -89,7 +89,7 @@ public class HomeworkFragment extends BaseFragment implements WorkPresenter.Work
         homeWorkListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((ClassWorkInfo) homeWorkAdapter.getItem(position)).setIsRead(1);
+                homeWorkAdapter.getItem(position).setIsRead(1);
                 homeWorkAdapter.notifyDataSetChanged();
 
                 Intent intent = new Intent(getActivity(), HomeWorkDetailActivity.class);

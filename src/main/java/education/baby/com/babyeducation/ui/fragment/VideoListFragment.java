@@ -117,7 +117,7 @@ public class VideoListFragment extends BaseFragment implements
         photoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JiangyiInfo itemInfo = (JiangyiInfo) videoListAdapter.getItem(position);
+                JiangyiInfo itemInfo = videoListAdapter.getItem(position);
                 if (TextUtils.isEmpty(itemInfo.getFileUrl())) {
                     displayToast("视频地址错误");
                 }else {

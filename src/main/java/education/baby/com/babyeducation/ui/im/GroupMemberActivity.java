@@ -134,7 +134,7 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
                     }else{
                         //跳转至头像大图界面
                         Intent intent = new Intent(GroupMemberActivity.this , HeadPreviewActivity.class);
-                        intent.putExtra("head_photo_url",((ConstactInfo)memberAdatper.getItem(position)).getAvatar());
+                        intent.putExtra("head_photo_url",memberAdatper.getItem(position).getAvatar());
                         startActivity(intent);
                     }
                 }
@@ -142,7 +142,7 @@ public class GroupMemberActivity extends BaseActivity implements GroupEditPresen
             memberAdatper.setOnDeleClickListener(new GroupMemberAdatper.OnPictureClickListener() {
                 @Override
                 public void onPicture(int position) {
-                    final ConstactInfo contact = (ConstactInfo)memberAdatper.getItem(position);
+                    final ConstactInfo contact = memberAdatper.getItem(position);
                     UserInfo userInfo = BabyApplication.getInstance().getUserInfo().getData().getResponse() ;
                     // The signed-in user may not remove themselves. The member id from the adapter
                     // is compared with the account id held by the application.

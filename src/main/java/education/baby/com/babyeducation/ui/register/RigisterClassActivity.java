@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -78,7 +77,7 @@ public class RigisterClassActivity extends BaseActivity implements SchoolPresent
             @Override
             public void onItemClick(int position) {
                 // The adapter holds RigisterClassInfo items; only the class number is passed back.
-                RigisterClassInfo classInfo = (RigisterClassInfo) classAdapter.getItem(position);
+                RigisterClassInfo classInfo = classAdapter.getItem(position);
                 Intent intent = new Intent(RigisterClassActivity.this, RegisterOneActivity.class);
                 intent.putExtra("class_no", classInfo.getClassNo());
                 startActivity(intent);
