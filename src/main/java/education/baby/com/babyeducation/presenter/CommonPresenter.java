@@ -87,6 +87,18 @@ public class CommonPresenter {
         return null;
     }
 
+    /**
+     * putFileToOSS for a picture that a send can't go without: a failed upload throws, so the send
+     * ends in its onError instead of going out without the picture.
+     */
+    protected String putPictureToOSS(OSS oss, String endpoint, String uploadFilePath) {
+        String url = putFileToOSS(oss, endpoint, uploadFilePath);
+        if (url == null) {
+            throw new RuntimeException("picture upload failed: " + uploadFilePath);
+        }
+        return url;
+    }
+
 
     /**
      * Returns the text after the last dot: "a.tar.gz" gives "gz". A missing file, ".nomedia", "a."

@@ -209,11 +209,8 @@ public class EditWorkPresenter extends CommonPresenter {
                         StringBuilder sb = new StringBuilder();
                         if (pics != null) {
                             for (String path : pics) {
-                                String url = putFileToOSS(oss, ossTokenInfo.getBuketName(), BitmapUtil.scalPicture(path).getAbsolutePath());
+                                String url = putPictureToOSS(oss, ossTokenInfo.getBuketName(), BitmapUtil.scalPicture(path).getAbsolutePath());
                                 LogUtil.d("-------图片" + url);
-                                if (url == null) {
-                                    throw new RuntimeException("picture upload failed: " + path);
-                                }
                                 if (!TextUtils.isEmpty(url)) {
                                     if (sb.length() > 0) {
                                         sb.append(",");

@@ -194,10 +194,7 @@ public class QingJiaPresenter extends CommonPresenter {
                         for (String path : pics) {
                             String url = path;
                             if (!isRemote(path)) {
-                                url = putFileToOSS(oss, ossTokenInfo.getBuketName(), BitmapUtil.scalPicture(path).getAbsolutePath());
-                                if (url == null) {
-                                    throw new RuntimeException("picture upload failed: " + path);
-                                }
+                                url = putPictureToOSS(oss, ossTokenInfo.getBuketName(), BitmapUtil.scalPicture(path).getAbsolutePath());
                             }
                             if (!TextUtils.isEmpty(url)) {
                                 if (sb.length() > 0) {

@@ -75,11 +75,8 @@ public class SendEventPresenter extends CommonPresenter{
                                 File file = BitmapUtil.scalPicture(s);
                                 // Each picture is compressed before upload, and the URL list keeps
                                 // the order of pics. A failed upload ends the send in onError.
-                                String url=putFileToOSS(oss,ossTokenInfo.getBuketName(),file.getAbsolutePath());
+                                String url=putPictureToOSS(oss,ossTokenInfo.getBuketName(),file.getAbsolutePath());
                                 LogUtil.d("-------图片"+url);
-                                if(url == null){
-                                    throw new RuntimeException("picture upload failed: " + s);
-                                }
                                 uploadImages.add(url);
                             }
                         }

@@ -127,11 +127,7 @@ public class SendNewsPresenter extends CommonPresenter {
                                 // The scaled copy returned by BitmapUtil is uploaded, not the
                                 // original file.
                                 String scalPath = BitmapUtil.scalPicture(path).getAbsolutePath();
-                                String pictureUrl = putFileToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
-                                if (pictureUrl == null) {
-                                    throw new RuntimeException("picture upload failed: " + path);
-                                }
-                                urls.add(pictureUrl);
+                                urls.add(putPictureToOSS(oss, ossTokenInfo.getBuketName(), scalPath));
                             }
                             return urls;
                         }

@@ -88,11 +88,8 @@ public class SendNfPresenter extends  CommonPresenter  {
                             for (String path : pics) {
                                 // The scaled copy is uploaded instead of the original picture.
                                 String scalPath = BitmapUtil.scalPicture(path).getAbsolutePath();
-                                String url = putFileToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
+                                String url = putPictureToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
                                 LogUtil.d("-------图片" + url );
-                                if (url == null) {
-                                    throw new RuntimeException("picture upload failed: " + path);
-                                }
                                 urls.add(url);
                             }
                             return urls;
@@ -195,11 +192,8 @@ public class SendNfPresenter extends  CommonPresenter  {
                             // A failed upload throws and ends in requestFailure().
                             for (String path : pics) {
                                 String scalPath = BitmapUtil.scalPicture(path).getAbsolutePath();
-                                String url = putFileToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
+                                String url = putPictureToOSS(oss, ossTokenInfo.getBuketName(), scalPath);
                                 LogUtil.d("-------图片" + url );
-                                if (url == null) {
-                                    throw new RuntimeException("picture upload failed: " + path);
-                                }
                                 urls.add(url);
                             }
                             return urls;
