@@ -71,7 +71,6 @@ public class MyNotificationFragment extends BaseFragment implements Notification
      * last page loaded), so the response handlers compare it against totalPage.
      */
     private int pageIndex = 1;
-    private boolean loadingMore;
     private int pageSize = 20;
     private int totalPage = 1;
 
@@ -222,7 +221,6 @@ public class MyNotificationFragment extends BaseFragment implements Notification
      * @param update true 刷新第一页，false 加载下一页
      */
     private void getNfList(boolean update) {
-        loadingMore = !update;
         if (update) {
             pageIndex = 1;
         } else {
@@ -299,7 +297,6 @@ public class MyNotificationFragment extends BaseFragment implements Notification
 
     @Override
     public void loadMoreList(NotificationInfo result) {
-        loadingMore = false;
         NotificationInfo notificationInfo = result;
         try {
             if (isRequestSuccess(notificationInfo.getMessages())) {
@@ -331,17 +328,10 @@ public class MyNotificationFragment extends BaseFragment implements Notification
         }
     }
 
-    private void restorePageIndex() {
-        if (loadingMore) {
-            loadingMore = false;
-            pageIndex--;
-        }
-    }
-
     @Override
     public void loadMoreError() {
         // hasMore stays true so the user can try loading the same position again.
-        restorePageIndex();
+        pageIndex--;
         loadMoreListViewContainer.loadMoreFinish(false, true);
         displayToast("加载失败");
     }
@@ -365,8 +355,10 @@ public class MyNotificationFragment extends BaseFragment implements Notification
         pullUpdateView.setEnabled(true);
         pullUpdateView.refreshComplete();
         // Resets both the pull-to-refresh and load-more states, since either request may have been
-        // the one that found no network.
-        restorePageIndex();
+        // the one that found no network. A refresh has already reset pageIndex to 1.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         loadMoreListViewContainer.loadMoreFinish(false, true);
     }
 
