@@ -202,14 +202,10 @@ public class ClassPhotoActivity extends BaseActivity implements ClassAlbumPresen
      * A refresh restarts at page 1; a load-more asks for the next page, e.g. 2 after 1.
      */
     private void getPicList(boolean isUpdate) {
-        int requestPage = pageIndex;
         if (isUpdate) {
             pageIndex = 1;
-            requestPage = 1;
-        } else {
-            requestPage++;
         }
-        classAlbumPresenter.getPicList(album.getId(), requestPage, pageSize, isUpdate);
+        classAlbumPresenter.getPicList(album.getId(), isUpdate ? pageIndex : pageIndex + 1, pageSize, isUpdate);
     }
 
     /**
