@@ -261,6 +261,26 @@ public class AlbumTest {
         assertFalse(add.isFinishing());
     }
 
+    /** A picture gone before its upload is dropped with a message, and the other one lands. */
+    @Test
+    public void failedUploadIsDroppedWithItsMessage() throws Exception {
+        AppTestSupport.signIn("13800000001", "teacher1");
+        int albumId = createAlbum(unique("失败"));
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File kept = new File(dir, unique("kept") + ".jpg");
+        Files.write(kept.toPath(), "picture".getBytes("UTF-8"));
+        File gone = new File(dir, unique("gone") + ".jpg");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(kept.getPath());
+        paths.add(gone.getPath());
+        PhotoTaskActivity task = open(PhotoTaskActivity.class,
+                new Intent().putExtra("album_id", albumId).putStringArrayListExtra("photo_files", paths));
+        ListView rows = (ListView) task.findViewById(R.id.task_list_view);
+        settle(() -> rows.getAdapter().getCount() == 0 && pics(albumId).size() == 1);
+        assertEquals(gone.getName() + "上传失败", toast());
+    }
+
     // ---- helpers ----
 
     /** Picks two new pictures through the add cell and the picker, then runs the upload screen. */

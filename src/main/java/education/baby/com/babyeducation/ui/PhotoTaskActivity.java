@@ -237,11 +237,17 @@ public class PhotoTaskActivity extends BaseActivity implements PhotoTaskPresente
                     LogUtil.e("HostId", serviceException.getHostId());
                     LogUtil.e("RawMessage", serviceException.getRawMessage());
                 }
-                displayToast(info.getFileName() + "上传失败");
-                // A failed file is dropped from the pending list. Only addPicSuccess finishes the
-                // screen.
-                taskInfos.remove(info);
-                taskAdapter.notifyDataSetChanged();
+                // This callback runs off the main thread, so the toast and the list change run
+                // on it. A failed file is dropped from the pending list. Only addPicSuccess
+                // finishes the screen.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        displayToast(info.getFileName() + "上传失败");
+                        taskInfos.remove(info);
+                        taskAdapter.notifyDataSetChanged();
+                    }
+                });
 
             }
         });
