@@ -172,6 +172,13 @@ public class AccountTest {
         assertEquals(1 - flag, storedUser().getPushVoiceFlag());
         voice.performClick();
         waitFor(() -> user().getPushVoiceFlag() == flag);
+        // A refused change (the session has run out) puts the checkbox back.
+        String session = user().getSessionKey();
+        user().setSessionKey("expired");
+        voice.performClick();
+        waitToast("登录已失效，请重新登录");
+        user().setSessionKey(session);
+        assertEquals(flag == 1, voice.isChecked());
 
         TextView cacheSize = (TextView) setting.findViewById(R.id.cache_text_view);
         assertFalse(FileSizeUtil.FormetFileSize(0).equals(cacheSize.getText().toString()));

@@ -288,8 +288,8 @@ public class SettingActivity extends BaseActivity implements PushPresenter.PushV
 
 
     /**
-     * The new flag is written to the stored user info only when the server reports success. It is
-     * then saved and the checkbox is re-synced.
+     * The new flag is written to the stored user info only when the server reports success, and
+     * then saved. Either way the checkbox is re-synced from the stored flag.
      */
     @Override
     public void setSucess(OperatorResult result) {
@@ -297,8 +297,8 @@ public class SettingActivity extends BaseActivity implements PushPresenter.PushV
             if (isRequestSuccess(result.getMessages())){
                 BabyApplication.getInstance().getUserInfo().getData().getResponse().setPushVoiceFlag(flag);
                 BabyApplication.getInstance().saveAppUserInfo();
-                init();
             }
+            init();
         } catch (Exception e) {
             // Any error while reading the result is handled as a failed request.
             requestFailure();
