@@ -34,6 +34,7 @@ import education.baby.com.babyeducation.ui.CollectCircleActivity;
 import education.baby.com.babyeducation.ui.GrowUpActivity;
 import education.baby.com.babyeducation.ui.NewsListActivity;
 import education.baby.com.babyeducation.ui.SendNewsActivity;
+import education.baby.com.babyeducation.ui.SharePicPrevewActivity;
 import education.baby.com.babyeducation.ui.ShareNewsActivity;
 import education.baby.com.babyeducation.ui.video.RecordActivity;
 import education.baby.com.babyeducation.utils.ShareUtils;
@@ -224,8 +225,13 @@ public class CircleTest {
         ShareNewsActivity chooser = open(ShareNewsActivity.class, AppTestSupport.nextStarted(feed));
         chooser.findViewById(R.id.btn_xc).performClick();
         Intent pick = AppTestSupport.nextStarted(chooser);
-        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, pickResult(picture("a"), picture("b")));
+        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, pickResult(picture("a"), picture("b"), picture("c")));
         SendNewsActivity send = open(SendNewsActivity.class, AppTestSupport.nextStarted(chooser));
+        // the preview deletes the third picture
+        GridView grid = (GridView) send.findViewById(R.id.pic_grid_view);
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.pic_view).performClick();
+        open(SharePicPrevewActivity.class, AppTestSupport.nextStarted(send)).findViewById(R.id.delete_btn).performClick();
+        settle(() -> grid.getAdapter().getCount() == 3);
         String text = unique("图片动态");
         ((EditText) send.findViewById(R.id.news_content_view)).setText(text);
         send.findViewById(R.id.confirm_btn).performClick();

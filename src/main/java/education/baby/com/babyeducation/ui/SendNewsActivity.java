@@ -10,6 +10,9 @@ import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+
 import education.baby.com.babyeducation.BabyApplication;
 import education.baby.com.babyeducation.R;
 import education.baby.com.babyeducation.adapter.NewsPicAdatper;
@@ -54,6 +57,8 @@ public class SendNewsActivity extends BaseActivity implements SendNewsPresenter.
         newsStatesGroup = (RadioGroup) findViewById(R.id.news_states_group);
         GridView picGridView = (GridView) findViewById(R.id.pic_grid_view);
         sendNewsPresenter = new SendNewsPresenter(this);
+        // For the preview's "delete_pic_url"; unregistered in onDestroy.
+        BusProvider.getInstance().register(this);
 
         pics = getIntent().getStringArrayListExtra("news_pic_list");
         if (pics == null) {
@@ -128,6 +133,19 @@ public class SendNewsActivity extends BaseActivity implements SendNewsPresenter.
                 picAdatper.notifyDataSetChanged();
             }
         }
+    }
+
+    /** A picture deleted on the preview leaves the post too. */
+    @Subscribe(tags = {@Tag(BusProvider.DELETE_PIC_URL)})
+    public void deletePic(String pic) {
+        pics.remove(pic);
+        picAdatper.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
