@@ -27,4 +27,7 @@ public interface IVLCVout {
     void addCallback(Callback callback);
 
     void attachViews();
+
+    /** The surface goes: the callbacks are told, and nothing is drawn until attachViews. */
+    void detachViews();
 }

@@ -19,4 +19,9 @@ public class LibVLC {
     public void setOnHardwareAccelerationError(HardwareAccelerationError error) {
         hardwareAccelerationError = error;
     }
+
+    /** Frees the instance: it reports to no listener after this. */
+    public void release() {
+        hardwareAccelerationError = null;
+    }
 }

@@ -230,7 +230,8 @@ public class MediaPlayer {
             }
         }
 
-        void detachViews() {
+        @Override
+        public void detachViews() {
             if (!attached) {
                 return;
             }

@@ -246,15 +246,18 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 	}
 
 	/**
-	 * The field is set to null so that onResume knows to rebuild the player. Any exception from
-	 * stop or release is swallowed.
+	 * The field is set to null so that onResume knows to rebuild the player. The views are
+	 * detached and the LibVLC instance made for this player is released with it. Any exception
+	 * from stop or release is swallowed.
 	 */
 	private void releaseMediaPlayer() {
 		try {
 			if (player != null) {
 				player.stop();
+				player.getVLCVout().detachViews();
 				player.release();
 				player = null;
+				libVLC.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -348,6 +348,7 @@ public class RtspVideoFrament extends  BaseFragment  implements TextureView.Surf
         try {
             if (player != null) {
                 player.stop();
+                player.getVLCVout().detachViews();
                 player.release();
                 if(player.isReleased()){
                     LogUtil.d("The "+videoIndex+" video has released");
