@@ -1,6 +1,7 @@
 package education.baby.com.babyeducation;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.support.v4.app.Fragment;
+import android.view.OrientationEventListener;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ListView;
@@ -140,9 +142,14 @@ public class VideoTest {
         assertEquals(720, frame.getHeight());
         assertTrue(notified[0] > 0);
 
-        // the screen turns (放大): the same pager pages on, stopping the old camera
+        // the screen turns (放大) and stays turned while the phone is held upright; the same pager
+        // pages on, stopping the old camera
+        OrientationEventListener sensor = ReflectionHelpers.getField(pager, "mOrientationListener");
+        sensor.onOrientationChanged(0);
         pager.findViewById(R.id.btn_enlarge).performClick();
         AppTestSupport.turn(screen, Configuration.ORIENTATION_LANDSCAPE);
+        sensor.onOrientationChanged(0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, pager.getRequestedOrientation());
         assertSame(pager, screen.get());
         assertEquals("缩小", ((TextView) pager.findViewById(R.id.scale_word_view)).getText().toString());
         ((VideoViewPager) pager.findViewById(R.id.video_view_pager)).setCurrentItem(3);

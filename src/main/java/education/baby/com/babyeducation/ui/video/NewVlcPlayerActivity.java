@@ -52,6 +52,8 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 	MediaPlayer player;
 	protected String mLocation;
 	private OrientationEventListener mOrientationListener;
+	/** The orientation the sensor last reported, as a Configuration orientation. */
+	private int sensorOrientation;
 	private Configuration screenConfiguration;
 
 	protected boolean isAnimationOne = false;
@@ -146,22 +148,25 @@ public class NewVlcPlayerActivity extends BaseActivity implements IVLCVout
 				// Angles 0–30 or 330 and up request portrait, and 230–310 request landscape.
 				// Angles in the gaps change nothing, so a device held near a boundary does not
 				// flip back and forth. The unknown reading (-1, device lying flat) matches neither
-				// branch.
+				// branch. Only a reading that differs from the sensor's last one turns the
+				// screen, so the enlarge and narrow buttons' choice holds while the device is still.
 				if ((orientation >= 0 && orientation <= 30) || (orientation
 						>= 330)) {
 
-					if (!isPortrait()) {
+					if (!isPortrait() && sensorOrientation != Configuration.ORIENTATION_PORTRAIT) {
 						// 设置竖屏
 
 						NewVlcPlayerActivity.this.setRequestedOrientation(
 								ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					}
+					sensorOrientation = Configuration.ORIENTATION_PORTRAIT;
 				} else if (orientation >= 230 && orientation <= 310) {
-					if (isPortrait()) {
+					if (isPortrait() && sensorOrientation != Configuration.ORIENTATION_LANDSCAPE) {
 						// 设置横屏
 						NewVlcPlayerActivity.this.setRequestedOrientation(
 								ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					}
+					sensorOrientation = Configuration.ORIENTATION_LANDSCAPE;
 				}
 
 			}

@@ -62,6 +62,8 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
     private boolean isAnimationOne = false;
     private boolean isAnimationTwo = false;
     private OrientationEventListener mOrientationListener; // 屏幕方向改变监听器
+    /** The orientation the sensor last reported, as a Configuration orientation. */
+    private int sensorOrientation;
     private PowerManager.WakeLock mWakeLock;
     private VideoPagerAdapter videoPagerAdapter;
     private ArrayList<BabyVideoInfo> videoInfos = new ArrayList<>();
@@ -203,7 +205,8 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
 
     /**
      * Follows the physical sensor even after a manual toggle, so tilting the device overrides the
-     * enlarge button.
+     * enlarge button. Only a reading that differs from the sensor's last one turns the screen, so
+     * holding the device still keeps the button's choice.
      */
     private final void startListener() {
         this.mOrientationListener = new OrientationEventListener(this) {
@@ -214,15 +217,17 @@ public class RtspVideoPagerActivity extends BaseActivity implements MatrixTextur
                 // keep small wobbles near a boundary from flipping the orientation back and forth.
                 if (((rotation >= 0) && (rotation <= 30)) || (rotation >= 330)) {
                     // 竖屏
-                    if (!isPortrait()) {
+                    if (!isPortrait() && sensorOrientation != Configuration.ORIENTATION_PORTRAIT) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
+                    sensorOrientation = Configuration.ORIENTATION_PORTRAIT;
 
                 } else if (((rotation >= 230) && (rotation <= 310))) {
                     // 横屏
-                    if (isPortrait()) {
+                    if (isPortrait() && sensorOrientation != Configuration.ORIENTATION_LANDSCAPE) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
+                    sensorOrientation = Configuration.ORIENTATION_LANDSCAPE;
                 }
             }
         };
